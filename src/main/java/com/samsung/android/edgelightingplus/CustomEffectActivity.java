@@ -124,13 +124,9 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
         mControlPanel = findViewById(R.id.control_panel);
         // The panel's height is capped at 80% of the screen. For example, 2400 px gives 1920.
         mControlPanel.setMaxHeight((int) (mScreenHeight * 0.8));
-        mControlPanel.semSetRoundedCorners(15);
-        mControlPanel.semSetRoundedCornerColor(15, getColor(android.R.color.black));
 
         mSelectImagePanel = findViewById(R.id.select_image_panel);
         mSelectImagePanel.setMaxHeight((int) (mScreenHeight * 0.8));
-        mSelectImagePanel.semSetRoundedCorners(15);
-        mSelectImagePanel.semSetRoundedCornerColor(15, getColor(android.R.color.black));
 
         mMorphView = findViewById(R.id.noti_morph_view);
         mMorphView.setNotiIcon(getDrawable(R.drawable.ic_mail_icon));
@@ -154,7 +150,6 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
 
     private void initControlPanel() {
         controlTabs = findViewById(R.id.control_panel_tabs);
-        controlTabs.seslSetSubTabStyle();
         controlTabs.addOnTabSelectedListener(mTabListener);
 
         initEffectContainer();
@@ -162,11 +157,9 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
         initAdvancedContainer();
 
         Button applyBtn = findViewById(R.id.control_panel_apply_btn);
-        applyBtn.semSetButtonShapeEnabled(true);
         applyBtn.setOnClickListener(this);
 
         Button cancelBtn = findViewById(R.id.control_panel_cancel_btn);
-        cancelBtn.semSetButtonShapeEnabled(true);
         cancelBtn.setOnClickListener(this);
     }
 
@@ -371,7 +364,6 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
         initParticleLibraryField();
 
         Button cancelBtn = findViewById(R.id.make_panel_cancel_btn);
-        cancelBtn.semSetButtonShapeEnabled(true);
         cancelBtn.setOnClickListener(view -> {
             hideMakeEffectPanel();
         });
@@ -1115,6 +1107,83 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
         RelativeLayout container;
         ImageView selectIV;
         ImageView outRing;
+    }
+
+    private class SelectImageGridViewAdapter extends BaseAdapter {
+        private final ArrayList<Integer> imageList = new ArrayList<>();
+
+        public void addItem(int drawableId) {
+            imageList.add(drawableId);
+        }
+
+        @Override
+        public int getCount() {
+            return imageList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return imageList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+
+        @Override
+        public View getView(int position, View view, ViewGroup parent) {
+            if (view == null) {
+                view = getLayoutInflater().inflate(R.layout.particle_resource_item, parent, false);
+            }
+            ImageView imageView = view.findViewById(R.id.image_item);
+            imageView.setImageResource(imageList.get(position));
+            return view;
+        }
+    }
+
+    private class EffectTypeSelectGridViewAdapter extends BaseAdapter {
+        private final ArrayList<Integer> iconList = new ArrayList<>();
+        private int activeIndex = -1;
+
+        public void addItem(int drawableId) {
+            iconList.add(drawableId);
+        }
+
+        public void setActive(int index) {
+            activeIndex = index;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return iconList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return iconList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+
+        @Override
+        public View getView(int position, View view, ViewGroup parent) {
+            if (view == null) {
+                view = getLayoutInflater().inflate(R.layout.setting_effect_type_item, parent, false);
+            }
+            ImageView effectImage = view.findViewById(R.id.effect_image);
+            effectImage.setImageResource(iconList.get(position));
+            // The active type gets the highlighted frame, every other one the plain frame.
+            view.setSelected(position == activeIndex);
+            view.setBackgroundResource(position == activeIndex
+                    ? R.drawable.settings_effect_type_rounded_rect_selected
+                    : R.drawable.settings_effect_type_rounded_rect);
+            return view;
+        }
     }
 
     private void selectEffectIndex(EdgeLightingStyle effect) {

@@ -116,7 +116,6 @@ public class KeywordSettingActivity extends AppCompatActivity {
 
     private void initView() {
         mTabLayout = findViewById(R.id.keyword_tab);
-        mTabLayout.seslSetSubTabStyle();
         mTabLayout.addOnTabSelectedListener(mTabListener);
 
         inputKeywordLayout = findViewById(R.id.input_area);

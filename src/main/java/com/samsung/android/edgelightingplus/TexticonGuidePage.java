@@ -58,9 +58,6 @@ public class TexticonGuidePage extends AppCompatActivity {
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefs.registerOnSharedPreferenceChangeListener(listener);
         layout = findViewById(R.id.frame_layout);
-        layout.semSetRoundedCorners(15);
-        layout.semSetRoundedCornerColor(
-                15, getColor(R.color.background_color));
         switchBar = findViewById(R.id.switch_bar);
 
         effectPlayView = new EffectPlayView(this);

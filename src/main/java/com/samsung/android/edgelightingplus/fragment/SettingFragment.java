@@ -167,7 +167,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
 
     /**
      * Re-syncs the switches with stored values and current system settings. After resume,
-     * visibility follows the locale check here, not DeviceUtil.
+     * visibility follows DeviceUtil, as in onCreatePreferences.
      */
     private void refreshPreference() {
         getSettingsValue();
@@ -185,7 +185,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
         if (isUsedEdgeLightingInAOD == 1 || isUsedLockScreenNotification == 0)
             aodPreference.setChecked(false);
 
-        if (Locale.getDefault().getLanguage().equals(Locale.KOREA.getLanguage())) {
+        if (new DeviceUtil(getContext()).isKoreanUse()) {
             specialEffectPreference.setVisible(true);
         } else {
             specialEffectPreference.setVisible(false);
