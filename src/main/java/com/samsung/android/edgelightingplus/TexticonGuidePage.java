@@ -116,11 +116,13 @@ public class TexticonGuidePage extends AppCompatActivity {
 
     private void edgeLightingShowChange() {
         // A pending hide means an effect is on screen. Cancel its timer and hide now. The fade's
-        // end then posts a show, so the effect restarts with the current settings.
+        // end then posts a show, so the effect restarts with the current settings. While a fade
+        // or the first show is pending, that coming show already restarts from index.
         if (mHandler.hasMessages(Constants.MSG_EDGE_LIGHTING_HIDE)) {
             mHandler.removeMessages(Constants.MSG_EDGE_LIGHTING_HIDE);
             mHandler.sendEmptyMessage(Constants.MSG_EDGE_LIGHTING_HIDE);
-        } else {
+        } else if (effectPlayView.getParent() == null
+                && !mHandler.hasMessages(Constants.MSG_EDGE_LIGHTING_SHOW)) {
             mHandler.sendEmptyMessageDelayed(Constants.MSG_EDGE_LIGHTING_SHOW, 200);
         }
     }

@@ -25,12 +25,21 @@ import java.io.FileOutputStream;
  * Run by the README's start command; surefire skips it, its name not ending in Test.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
-public class AppLauncher {
+public abstract class AppLauncher {
+
+    /** Draws the window for real. Robolectric's native graphics have no library for Linux on Arm. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class NativeGraphics extends AppLauncher {}
+
+    /** Lays the window out without drawing its pixels. */
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public static class LegacyGraphics extends AppLauncher {}
 
     public static void main(String[] args) {
-        Result result = JUnitCore.runClasses(AppLauncher.class);
+        boolean linuxArm = System.getProperty("os.name").startsWith("Linux")
+                && System.getProperty("os.arch").matches("aarch64|arm.*");
+        Result result = JUnitCore.runClasses(linuxArm ? LegacyGraphics.class : NativeGraphics.class);
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -37,13 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KeywordSettingActivityTest {
     private Context context;
     private SharedPreferences prefs;
@@ -126,6 +125,11 @@ public class KeywordSettingActivityTest {
     private int effectColorAt(int tab, int position) {
         ImageButton button = row(tab, position).findViewById(R.id.effect_type_button);
         return ((BitmapDrawable) button.getDrawable()).getBitmap().getPixel(0, 0);
+    }
+
+    /** Bold as the text is drawn: a bold typeface, or the fake bold a plain one is given. */
+    private static boolean isBold(TextView text) {
+        return (text.getTypeface().getStyle() & Typeface.BOLD) != 0 || text.getPaint().isFakeBoldText();
     }
 
     private void typeAndAdd(String keyword) {
@@ -226,8 +230,16 @@ public class KeywordSettingActivityTest {
         assertTrue(next.intent.getBooleanExtra("isKeywordSetting", false));
         assertEquals("red", next.intent.getStringExtra("keywordEffectName"));
 
-        shadowOf(activity).receiveResult(next.intent, Activity.RESULT_OK,
-                new Intent().putExtra("effectName", "blue"));
+        // The editor in keyword mode: pick "blue" (grid [add, blue, red]) and Apply.
+        CustomEffectActivity editor = Robolectric.buildActivity(CustomEffectActivity.class, next.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // input opens 550 ms after start
+        GridView grid = editor.findViewById(R.id.control_panel_effect_gridview);
+        grid.getAdapter().getView(1, null, grid).performClick();
+        editor.findViewById(R.id.control_panel_apply_btn).performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals("red", prefs.getString("selectedEffect", null));
+        shadowOf(activity).receiveResult(next.intent, shadowOf(editor).getResultCode(),
+                shadowOf(editor).getResultIntent());
         idle();
         assertEquals(Color.BLUE, effectColorAt(0, 0));
         assertTrue(prefs.getString("keyword", "").contains("\"keyword\":\"boss\",\"name\":\"blue\""));
@@ -257,17 +269,17 @@ public class KeywordSettingActivityTest {
         TextView content = activity.findViewById(R.id.toast_sub_text);
         assertEquals(View.VISIBLE, list(0).getVisibility());
         assertEquals(View.GONE, list(1).getVisibility());
-        assertTrue(title.getTypeface().isBold());
-        assertFalse(content.getTypeface().isBold());
+        assertTrue(isBold(title));
+        assertFalse(isBold(content));
 
         selectTab(1);
         assertEquals(View.GONE, list(0).getVisibility());
         assertEquals(View.VISIBLE, list(1).getVisibility());
-        assertFalse(title.getTypeface().isBold());
-        assertTrue(content.getTypeface().isBold());
+        assertFalse(isBold(title));
+        assertTrue(isBold(content));
 
         selectTab(0);
         assertEquals(View.VISIBLE, list(0).getVisibility());
-        assertTrue(title.getTypeface().isBold());
+        assertTrue(isBold(title));
     }
 }

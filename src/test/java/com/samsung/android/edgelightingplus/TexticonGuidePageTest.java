@@ -2,6 +2,8 @@ package com.samsung.android.edgelightingplus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,20 +12,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SeslSwitchBar;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroupAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.edgelightingplus.constants.Constants;
@@ -40,14 +46,42 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowTypeface;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+/**
+ * Legacy graphics draw no pixels, so TextCanvas writes each text drawn into a bitmap (text, place,
+ * size, style, stroke, colour, font) into the bitmap's description, which the tests compare.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TexticonGuidePageTest.TextCanvas.class)
 public class TexticonGuidePageTest {
+    @Implements(Canvas.class)
+    public static class TextCanvas extends ShadowLegacyCanvas {
+        @Implementation
+        @Override
+        protected void drawText(String text, float x, float y, Paint paint) {
+            super.drawText(text, x, y, paint);
+            Typeface font = paint.getTypeface();
+            if (ReflectionHelpers.getField(this, "targetBitmap") == null || font == null) return;
+            ShadowTypeface.FontDesc desc = ((ShadowTypeface) Shadow.extract(font)).getFontDescription();
+            appendDescription("\n" + text + " at " + x + "," + y + " size " + paint.getTextSize() + " "
+                    + paint.getStyle() + " " + paint.getStrokeWidth() + " #" + Integer.toHexString(paint.getColor())
+                    + " font " + desc.getFamilyName() + "/" + desc.getStyle());
+        }
+    }
+
     private static final String[] MESSAGES =
             {"ㅋㅋㅋㅋ대박", "졸려ㅜㅜ", "화이팅!!", "메롱~", "ㅋㅋㅋㅋㅋㅋㅋ", "ㅋㅋㅋ큐ㅠㅠㅠ"};
 
@@ -60,6 +94,8 @@ public class TexticonGuidePageTest {
         deleteAll(new File(Constants.EFFECT_DIR_PATH));
         // MainActivity makes these folders on every start, before this page can be opened.
         Utils.makeParticleDir();
+        // Frames (and so animations) follow the clock instead of jumping it to their end.
+        ShadowChoreographer.setPaused(true);
         context = RuntimeEnvironment.getApplication();
         prefs = Utils.getPrefs(context);
     }
@@ -72,13 +108,27 @@ public class TexticonGuidePageTest {
         file.delete();
     }
 
+    /** Advances the clock in frame-sized steps: each advance gives at most one frame. */
     private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long step; ms > 0; ms -= step) {
+            step = Math.min(ms, 16);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+        }
+    }
+
+    /** Idles in 50 ms steps until the condition holds; returns the time it took. */
+    private static long idleUntil(BooleanSupplier condition, long max) {
+        long waited = 0;
+        for (; !condition.getAsBoolean(); waited += 50) {
+            assertTrue("timed out", waited < max);
+            idle(50);
+        }
+        return waited;
     }
 
     private void open() {
         page = Robolectric.buildActivity(TexticonGuidePage.class).setup().get();
-        idle(300); // first show after 200 ms, emitter on first layout
+        awaitShowing(0, 400); // first show after 200 ms, its emitter on the view's first layout
     }
 
     private EffectPlayView effectView() {
@@ -86,23 +136,38 @@ public class TexticonGuidePageTest {
         EffectPlayView found = null;
         for (int i = 0; i < frame.getChildCount(); i++) {
             if (frame.getChildAt(i) instanceof EffectPlayView) {
-                assertTrue("one effect view at a time", found == null);
+                assertNull("one effect view at a time", found);
                 found = (EffectPlayView) frame.getChildAt(i);
             }
         }
         return found;
     }
 
-    /** The preview shows message i: its toast text, and its keyword drawn with the stored font and colour. */
-    private void assertShowing(int i) {
+    private boolean showing(int i) {
         View morph = page.findViewById(R.id.guide_morph_view);
-        assertEquals(View.VISIBLE, morph.getVisibility());
-        assertEquals(MESSAGES[i], ((TextView) morph.findViewById(R.id.toast_sub_text)).getText().toString());
+        return morph.getVisibility() == View.VISIBLE && effectView() != null && !effectView().getEmitters().isEmpty()
+                && MESSAGES[i].equals(((TextView) morph.findViewById(R.id.toast_sub_text)).getText().toString());
+    }
+
+    /** What was drawn into the emitter's bitmap (or the bitmap it was copied from). */
+    private String drawn() {
         List<Emitter> emitters = effectView().getEmitters();
         assertEquals(1, emitters.size());
-        Bitmap drawn = ((BitmapParticleTexture) emitters.get(0).getParticleRule().getParticleTexture()).getBitmap();
-        Bitmap expected = TexticonUtils.convertTextToBitmap(context, TexticonUtils.extractKeyword(MESSAGES[i]));
-        assertTrue("texticon of " + MESSAGES[i], expected.sameAs(drawn));
+        return described(((BitmapParticleTexture) emitters.get(0).getParticleRule().getParticleTexture()).getBitmap());
+    }
+
+    private static String described(Bitmap bitmap) {
+        Bitmap from = shadowOf(bitmap).getCreatedFromBitmap();
+        return shadowOf(from != null ? from : bitmap).getDescription();
+    }
+
+    /** Waits for message i: its toast text, and its keyword drawn with the stored font and colour. */
+    private void awaitShowing(int i, long max) {
+        idleUntil(() -> showing(i), max);
+        String keyword = TexticonUtils.extractKeyword(MESSAGES[i]);
+        String expected = described(TexticonUtils.convertTextToBitmap(context, keyword));
+        assertTrue(expected, expected.contains("\n" + keyword + " at "));
+        assertEquals("texticon of " + MESSAGES[i], expected, drawn());
     }
 
     private PreferenceFragmentCompat fragment() {
@@ -113,11 +178,24 @@ public class TexticonGuidePageTest {
         RecyclerView list = fragment().getListView();
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            Preference pref = ((androidx.preference.PreferenceGroupAdapter) list.getAdapter())
-                    .getItem(list.getChildAdapterPosition(child));
+            Preference pref = ((PreferenceGroupAdapter) list.getAdapter()).getItem(list.getChildAdapterPosition(child));
             if (key.equals(pref.getKey())) return child;
         }
         throw new AssertionError("no row " + key);
+    }
+
+    private void assertChip(int color) {
+        View chip = row("texticon_color_preference").findViewById(R.id.color_chip);
+        assertEquals(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP), chip.getBackground().getColorFilter());
+    }
+
+    private void pickColor(String hex) {
+        row("texticon_color_preference").findViewById(R.id.color_chip).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        ((EditText) picker.findViewById(android.R.id.edit)).setText(hex);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(50);
     }
 
     @Test
@@ -148,78 +226,77 @@ public class TexticonGuidePageTest {
     public void previewLoopsOverTheSampleMessages() {
         open();
         for (int cycle = 0; cycle <= MESSAGES.length; cycle++) {
-            int i = cycle % MESSAGES.length;
-            assertShowing(i);
             EmitterItemInfo style = Utils.loadEffectInfo("texticon");
             assertEquals(5000, style.getLifeTime()); // MOVEMENT_TYPE_TEXTICON values
             assertEquals(15, style.getIntervalTime());
             EffectPlayView shown = effectView();
-            idle(4800);
-            assertEquals(1, shown.getEmitters().size());
-            idle(250); // hidden after 5 s: emitter gone, fading
-            assertTrue(shown.getEmitters().isEmpty());
-            assertTrue(shown.getAlpha() < 1f);
-            idle(600); // faded out, next message shown
-            assertFalse(shown.getParent() != null);
+            long shownFor = idleUntil(() -> shown.getEmitters().isEmpty(), 6000);
+            assertTrue("hidden after 5 s, was " + shownFor, shownFor >= 4800 && shownFor <= 5100);
+            idle(250);
+            assertTrue("fading", shown.getAlpha() > 0f && shown.getAlpha() < 1f && shown.getParent() != null);
+            awaitShowing((cycle + 1) % MESSAGES.length, 500);
+            assertNull(shown.getParent());
         }
     }
 
     @Test
     public void fontListStoresFontAndRestartsPreview() {
         open();
-        idle(5600); // second message now
+        String systemFont = drawn();
+        System.out.println("DESC" + systemFont);
+        awaitShowing(1, 6000);
         ListPreference font = fragment().findPreference("texticon_font_preference");
         assertEquals("시스템폰트", font.getSummary().toString());
-        assertEquals(5, font.getEntries().length);
 
         row("texticon_font_preference").performClick();
         idle(100);
-        androidx.appcompat.app.AlertDialog list = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        list.getListView().performItemClick(list.getListView().getChildAt(2), 2, 2);
+        ListView list = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(5, list.getCount());
+        list.performItemClick(list.getChildAt(4), 4, 4);
         idle(100);
-        assertEquals("어그로체", prefs.getString("fontStyle", null));
-        assertEquals(2, prefs.getInt("fontIndex", -1));
-        assertEquals("어그로체", font.getSummary().toString());
+        assertEquals("잘난체", prefs.getString("fontStyle", null));
+        assertEquals(4, prefs.getInt("fontIndex", -1));
+        assertEquals("잘난체", font.getSummary().toString());
 
-        idle(700);
-        assertShowing(0);
+        awaitShowing(0, 700); // restarted: message 0 again, right after the fade
+        System.out.println("DESC" + drawn());
+        assertNotEquals(systemFont, drawn());
     }
 
     @Test
     public void colorRowShowsChipAndStoresPickedColorAndRestartsPreview() {
         prefs.edit().putInt("texticonColor", 0xFF00FF00).commit();
         open();
-        idle(5600);
-        View chip = row("texticon_color_preference").findViewById(R.id.color_chip);
-        assertEquals(new PorterDuffColorFilter(0xFF00FF00, PorterDuff.Mode.SRC_ATOP),
-                chip.getBackground().getColorFilter());
+        assertTrue(drawn().contains("#ff00ff00"));
+        awaitShowing(1, 6000);
+        assertChip(0xFF00FF00);
 
         pickColor("#FF0000");
         assertEquals(0xFFFF0000, prefs.getInt("texticonColor", 0));
         assertEquals("[-65536]", prefs.getString("recentColor", null));
-        idle(700);
-        assertShowing(0);
-        chip = row("texticon_color_preference").findViewById(R.id.color_chip);
-        assertEquals(new PorterDuffColorFilter(0xFFFF0000, PorterDuff.Mode.SRC_ATOP),
-                chip.getBackground().getColorFilter());
-    }
-
-    private void pickColor(String hex) {
-        row("texticon_color_preference").findViewById(R.id.color_chip).performClick();
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(picker.isShowing());
-        ((EditText) picker.findViewById(android.R.id.edit)).setText(hex);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(50);
+        assertChip(0xFFFF0000);
+        awaitShowing(0, 700);
+        assertTrue(drawn().contains("#ffff0000"));
+        assertFalse(drawn().contains("#ff00ff00"));
     }
 
     @Test
     public void recentColorsKeepTheSixNewest() {
         open();
-        String[] picks = {"#000001", "#000002", "#000003", "#000004", "#000005", "#000006", "#000007"};
-        for (String hex : picks) pickColor(hex);
+        for (int i = 1; i <= 7; i++) pickColor("#00000" + i);
         int b = 0xFF000000;
         assertEquals("[" + (b | 7) + "," + (b | 6) + "," + (b | 5) + "," + (b | 4) + "," + (b | 3) + "," + (b | 2) + "]",
                 prefs.getString("recentColor", null));
+    }
+
+    @Test
+    public void changeWhileFadingRestartsOnce() {
+        open();
+        EffectPlayView shown = effectView();
+        idleUntil(() -> shown.getEmitters().isEmpty(), 6000);
+        prefs.edit().putInt("fontIndex", 3).apply();
+        awaitShowing(0, 700);
+        idle(1000); // still one loop: one effect view, same message
+        assertTrue(showing(0));
     }
 }
