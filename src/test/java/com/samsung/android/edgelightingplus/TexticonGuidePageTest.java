@@ -2,7 +2,6 @@ package com.samsung.android.edgelightingplus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,10 +59,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/**
- * Legacy graphics draw no pixels, so TextCanvas writes each text drawn into a bitmap (text, place,
- * size, style, stroke, colour, font) into the bitmap's description, which the tests compare.
- */
+/** Legacy graphics draw no pixels: TextCanvas notes each text drawn into a bitmap in its description. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TexticonGuidePageTest.TextCanvas.class)
 public class TexticonGuidePageTest {
@@ -73,12 +69,11 @@ public class TexticonGuidePageTest {
         @Override
         protected void drawText(String text, float x, float y, Paint paint) {
             super.drawText(text, x, y, paint);
-            Typeface font = paint.getTypeface();
-            if (ReflectionHelpers.getField(this, "targetBitmap") == null || font == null) return;
-            ShadowTypeface.FontDesc desc = ((ShadowTypeface) Shadow.extract(font)).getFontDescription();
+            if (ReflectionHelpers.getField(this, "targetBitmap") == null) return;
+            ShadowTypeface.FontDesc font = ((ShadowTypeface) Shadow.extract(paint.getTypeface())).getFontDescription();
             appendDescription("\n" + text + " at " + x + "," + y + " size " + paint.getTextSize() + " "
                     + paint.getStyle() + " " + paint.getStrokeWidth() + " #" + Integer.toHexString(paint.getColor())
-                    + " font " + desc.getFamilyName() + "/" + desc.getStyle());
+                    + " font " + font.getFamilyName() + "/" + font.getStyle());
         }
     }
 
@@ -149,7 +144,6 @@ public class TexticonGuidePageTest {
                 && MESSAGES[i].equals(((TextView) morph.findViewById(R.id.toast_sub_text)).getText().toString());
     }
 
-    /** What was drawn into the emitter's bitmap (or the bitmap it was copied from). */
     private String drawn() {
         List<Emitter> emitters = effectView().getEmitters();
         assertEquals(1, emitters.size());
@@ -157,7 +151,7 @@ public class TexticonGuidePageTest {
     }
 
     private static String described(Bitmap bitmap) {
-        Bitmap from = shadowOf(bitmap).getCreatedFromBitmap();
+        Bitmap from = shadowOf(bitmap).getCreatedFromBitmap(); // the emitter gets a copy
         return shadowOf(from != null ? from : bitmap).getDescription();
     }
 
@@ -167,7 +161,7 @@ public class TexticonGuidePageTest {
         String keyword = TexticonUtils.extractKeyword(MESSAGES[i]);
         String expected = described(TexticonUtils.convertTextToBitmap(context, keyword));
         assertTrue(expected, expected.contains("\n" + keyword + " at "));
-        assertEquals("texticon of " + MESSAGES[i], expected, drawn());
+        assertEquals(MESSAGES[i], expected, drawn());
     }
 
     private PreferenceFragmentCompat fragment() {
@@ -243,7 +237,7 @@ public class TexticonGuidePageTest {
     public void fontListStoresFontAndRestartsPreview() {
         open();
         String systemFont = drawn();
-        System.out.println("DESC" + systemFont);
+        assertTrue(systemFont, systemFont.contains(" font null/" + Typeface.BOLD));
         awaitShowing(1, 6000);
         ListPreference font = fragment().findPreference("texticon_font_preference");
         assertEquals("시스템폰트", font.getSummary().toString());
@@ -259,8 +253,7 @@ public class TexticonGuidePageTest {
         assertEquals("잘난체", font.getSummary().toString());
 
         awaitShowing(0, 700); // restarted: message 0 again, right after the fade
-        System.out.println("DESC" + drawn());
-        assertNotEquals(systemFont, drawn());
+        assertTrue(drawn(), drawn().contains(" font jalnan.ttf/"));
     }
 
     @Test
