@@ -1142,32 +1142,15 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    private class EffectTypeSelectGridViewAdapter extends BaseAdapter {
-        private final ArrayList<Integer> iconList = new ArrayList<>();
+    /**
+     * The effect type icons, with the active type framed apart from the others.
+     */
+    private class EffectTypeSelectGridViewAdapter extends SelectImageGridViewAdapter {
         private int activeIndex = -1;
-
-        public void addItem(int drawableId) {
-            iconList.add(drawableId);
-        }
 
         public void setActive(int index) {
             activeIndex = index;
             notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount() {
-            return iconList.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return iconList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return 0;
         }
 
         @Override
@@ -1176,7 +1159,7 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
                 view = getLayoutInflater().inflate(R.layout.setting_effect_type_item, parent, false);
             }
             ImageView effectImage = view.findViewById(R.id.effect_image);
-            effectImage.setImageResource(iconList.get(position));
+            effectImage.setImageResource((int) getItem(position));
             // The active type gets the highlighted frame, every other one the plain frame.
             view.setSelected(position == activeIndex);
             view.setBackgroundResource(position == activeIndex

@@ -64,6 +64,7 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         System.clearProperty(AOD_ITEM);
+        System.clearProperty(Constants.TAG_CARRIERFEATURE_SYSTEMUI_CONFIGDEFSTATUSEDGELIGHTING);
     }
 
     private static void deleteAll(File file) {
@@ -179,6 +180,17 @@ public class MainActivityTest {
         Settings.System.putInt(resolver, "edge_lighting", 0);
         controller.restart().start().resume();
         assertFalse(bar.isChecked());
+    }
+
+    @Test
+    public void unsetEdgeLightingFollowsTheDeviceDefaultState() {
+        Settings.System.putString(resolver, "edge_lighting", null);
+        System.setProperty(Constants.TAG_CARRIERFEATURE_SYSTEMUI_CONFIGDEFSTATUSEDGELIGHTING, "off");
+        assertFalse(((SeslSwitchBar) startEnabled().findViewById(R.id.main_switch)).isChecked());
+
+        controller.pause().stop().destroy();
+        System.clearProperty(Constants.TAG_CARRIERFEATURE_SYSTEMUI_CONFIGDEFSTATUSEDGELIGHTING);
+        assertTrue(((SeslSwitchBar) start().findViewById(R.id.main_switch)).isChecked());
     }
 
     // Job 3
