@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.samsung.android.edgelightingplus.constants.Constants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
@@ -39,7 +37,7 @@ public class AboutActivityTest {
 
     @Before
     public void setUp() {
-        deleteTree(new File(Constants.EFFECT_DIR_PATH));
+        EffectFolder.clear();
         savedLocale = Locale.getDefault();
         Locale.setDefault(Locale.US);
     }
@@ -47,14 +45,6 @@ public class AboutActivityTest {
     @After
     public void tearDown() {
         Locale.setDefault(savedLocale);
-    }
-
-    private static void deleteTree(File f) {
-        File[] children = f.listFiles();
-        if (children != null) {
-            for (File c : children) deleteTree(c);
-        }
-        f.delete();
     }
 
     private static AboutActivity start() {

@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,16 +59,8 @@ public class CustomEffectActivityTest {
 
     @Before
     public void setUp() {
-        deleteTree(new File(Constants.EFFECT_DIR_PATH));
+        EffectFolder.clear();
         Utils.makeParticleDir();
-    }
-
-    private static void deleteTree(File f) {
-        File[] children = f.listFiles();
-        if (children != null) {
-            for (File c : children) deleteTree(c);
-        }
-        f.delete();
     }
 
     /** Saves effects the way MainActivity's first start does; the last name ends up first. */

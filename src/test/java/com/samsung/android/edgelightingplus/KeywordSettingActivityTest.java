@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
-import com.samsung.android.edgelightingplus.constants.Constants;
 import com.samsung.android.edgelightingplus.fragment.SettingFragment;
 import com.samsung.android.edgelightingplus.utils.Utils;
 
@@ -39,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,21 +49,13 @@ public class KeywordSettingActivityTest {
 
     @Before
     public void setUp() {
-        deleteAll(new File(Constants.EFFECT_DIR_PATH));
+        EffectFolder.clear();
         context = RuntimeEnvironment.getApplication();
         prefs = Utils.getPrefs(context);
         Utils.makeParticleDir();
         saveEffect("red", Color.RED);
         saveEffect("blue", Color.BLUE);
         prefs.edit().putString("selectedEffect", "red").commit();
-    }
-
-    private static void deleteAll(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) deleteAll(child);
-        }
-        file.delete();
     }
 
     private void saveEffect(String name, int color) {

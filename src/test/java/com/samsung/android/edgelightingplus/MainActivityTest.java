@@ -54,7 +54,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        deleteAll(new File(Constants.EFFECT_DIR_PATH));
+        EffectFolder.clear();
         context = RuntimeEnvironment.getApplication();
         resolver = context.getContentResolver();
         prefs = Utils.getPrefs(context);
@@ -65,14 +65,6 @@ public class MainActivityTest {
     public void tearDown() {
         System.clearProperty(AOD_ITEM);
         System.clearProperty(Constants.TAG_CARRIERFEATURE_SYSTEMUI_CONFIGDEFSTATUSEDGELIGHTING);
-    }
-
-    private static void deleteAll(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) deleteAll(child);
-        }
-        file.delete();
     }
 
     private MainActivity start() {

@@ -31,7 +31,6 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroupAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.samsung.android.edgelightingplus.constants.Constants;
 import com.samsung.android.edgelightingplus.fragment.SettingFragment;
 import com.samsung.android.edgelightingplus.utils.TexticonUtils;
 import com.samsung.android.edgelightingplus.utils.Utils;
@@ -54,7 +53,6 @@ import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowTypeface;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -86,21 +84,13 @@ public class TexticonGuidePageTest {
 
     @Before
     public void setUp() {
-        deleteAll(new File(Constants.EFFECT_DIR_PATH));
+        EffectFolder.clear();
         // MainActivity makes these folders on every start, before this page can be opened.
         Utils.makeParticleDir();
         // Frames (and so animations) follow the clock instead of jumping it to their end.
         ShadowChoreographer.setPaused(true);
         context = RuntimeEnvironment.getApplication();
         prefs = Utils.getPrefs(context);
-    }
-
-    private static void deleteAll(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) deleteAll(child);
-        }
-        file.delete();
     }
 
     /** Advances the clock in frame-sized steps: each advance gives at most one frame. */
