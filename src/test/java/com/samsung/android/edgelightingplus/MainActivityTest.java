@@ -12,11 +12,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.Menu;
 
 import androidx.appcompat.widget.SeslSwitchBar;
+import androidx.appcompat.widget.Toolbar;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.TwoStatePreference;
@@ -24,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.edgelightingplus.constants.Constants;
 import com.samsung.android.edgelightingplus.fragment.SettingFragment;
+import com.samsung.android.edgelightingplus.utils.SALoggingHelper;
 import com.samsung.android.edgelightingplus.utils.Utils;
 
 import org.junit.After;
@@ -37,7 +42,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -281,5 +289,60 @@ public class MainActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.menu_about);
         assertEquals(AboutActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    // Settings share
+    @Test
+    public void shareMenuShowsOnlyWithTheGtsHostAndLaunchesIt() {
+        start();
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        assertFalse(menu.findItem(R.id.share_gts).isVisible());
+
+        PackageInfo host = new PackageInfo();
+        host.packageName = "com.samsung.android.goodlock";
+        shadowOf(context.getPackageManager()).installPackage(host);
+        activity.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.findItem(R.id.share_gts).isVisible());
+        shadowOf(activity).clickMenuItem(R.id.share_gts);
+        assertEquals("com.samsung.android.goodlock", nextStarted().getPackage());
+    }
+
+    /** Records the calls the analytics app's provider gets. */
+    public static class AnalyticsProvider extends CustomEffectActivityTest.ImageProvider {
+        final List<String> methods = new ArrayList<>();
+        final List<Bundle> extras = new ArrayList<>();
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            methods.add(method);
+            this.extras.add(extras);
+            return null;
+        }
+    }
+
+    // Settings log
+    @Test
+    public void stopAndDestroySendEverySettingToTheAnalyticsProviderWhenItIsThere() throws Exception {
+        // A new process: the helper keeps the first context it gets.
+        Field instance = SALoggingHelper.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        startEnabled();
+        controller.pause().stop();
+
+        AnalyticsProvider analytics = Robolectric.setupContentProvider(AnalyticsProvider.class,
+                "com.samsung.android.goodlock.analyticsprovider");
+        controller.destroy();
+
+        assertEquals(8, analytics.methods.size());
+        assertEquals(List.of("SA.SettingPrefBuilder"), new ArrayList<>(new HashSet<>(analytics.methods)));
+        Bundle first = analytics.extras.get(0);
+        assertEquals("ELPlusSALoggingSettingID", first.getString("SettingID"));
+        assertEquals("isUsedEdgelightingPlus", first.getString("SettingName"));
+        assertTrue(first.getBoolean("SettingValueBoolean"));
+        Bundle last = analytics.extras.get(7);
+        assertEquals("fontStyle", last.getString("SettingName"));
+        assertEquals("시스템폰트", last.getString("SettingValueString"));
     }
 }

@@ -9,6 +9,7 @@ import android.util.Xml;
 
 import androidx.preference.PreferenceManager;
 
+import com.samsung.android.edgelightingplus.constants.Constants;
 import com.samsung.android.smartswitchfileshare.FileShareHelper;
 
 import java.io.File;
@@ -50,11 +51,11 @@ public class BackupRestore extends BroadcastReceiver {
      * logged and the folder is returned anyway. This method does not create files/particle.
      */
     private File makeBackupFolder() {
-        File bril_folder = new File(mContext.getDataDir(), "/files/particle");
+        File bril_folder = new File(Constants.EFFECT_DIR_PATH);
         File src = new File(mContext.getDataDir(),
                 "/shared_prefs/com.samsung.android.edgelightingplus_preferences.xml");
-        File dst = new File(mContext.getDataDir(),
-                "/files/particle/com.samsung.android.edgelightingplus_preferences.xml");
+        File dst = new File(Constants.EFFECT_DIR_PATH,
+                "com.samsung.android.edgelightingplus_preferences.xml");
 
         try {
             Files.copy(src.toPath(), dst.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -70,7 +71,7 @@ public class BackupRestore extends BroadcastReceiver {
      */
     private File getRestoreFolder() {
 
-        File bril_folder = new File(mContext.getDataDir(), "/files");
+        File bril_folder = new File(Constants.EFFECT_DIR_PATH).getParentFile();
         return bril_folder;
     }
 
@@ -305,13 +306,13 @@ public class BackupRestore extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // mFileShareHelper and mContext must be set before checkBackupOrRestore, because the
-        // worker threads use both.
+        // mFileShareHelper, mContext and callingPackage must be set before checkBackupOrRestore,
+        // because the worker threads use them.
         mFileShareHelper = new FileShareHelper(context, TAG);
 
         mContext = context;
-        checkBackupOrRestore(intent);
         callingPackage = intent.getStringExtra("CALLING_PACKAGE");
         Log.i(TAG, "callingPackage : " + callingPackage);
+        checkBackupOrRestore(intent);
     }
 }
