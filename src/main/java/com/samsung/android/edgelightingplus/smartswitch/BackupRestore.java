@@ -54,8 +54,7 @@ public class BackupRestore extends BroadcastReceiver {
         File bril_folder = new File(Constants.EFFECT_DIR_PATH);
         File src = new File(mContext.getDataDir(),
                 "/shared_prefs/com.samsung.android.edgelightingplus_preferences.xml");
-        File dst = new File(Constants.EFFECT_DIR_PATH,
-                "com.samsung.android.edgelightingplus_preferences.xml");
+        File dst = new File(bril_folder, "com.samsung.android.edgelightingplus_preferences.xml");
 
         try {
             Files.copy(src.toPath(), dst.toPath(), StandardCopyOption.REPLACE_EXISTING);
