@@ -401,9 +401,13 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
     ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         Intent data = result.getData();
         if (result.getResultCode() == RESULT_OK) {
-            try {
-                InputStream stream = getContentResolver().openInputStream(data.getData());
+            // The stream is closed on every path.
+            try (InputStream stream = getContentResolver().openInputStream(data.getData())) {
                 Bitmap pickedBitmap = BitmapFactory.decodeStream(stream);
+                // A file that is no image decodes to null, and nothing is made from it.
+                if (pickedBitmap == null) {
+                    return;
+                }
 
                 // Rotate the picked image according to its stored orientation
                 String[] projection = {"orientation"};
@@ -418,7 +422,6 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
                 Matrix matrix = new Matrix();
                 matrix.postRotate(orientation);
                 bitmap = Utils.resizeBitmap(Bitmap.createBitmap(pickedBitmap, 0, 0, pickedBitmap.getWidth(), pickedBitmap.getHeight(), matrix, true));
-                stream.close();
             } catch (FileNotFoundException e) {
                 throw new RuntimeException(e);
             } catch (IOException e) {
@@ -991,7 +994,8 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
         View.OnClickListener mOnColorClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (view.getTag() == null) {
+                // While input is blocked, a tap changes nothing, as setColor would ignore it.
+                if (view.getTag() == null || mIsDisabled) {
                     return;
                 }
 

@@ -167,8 +167,11 @@ public class EdgeLightingPlusContentProvider extends ContentProvider {
         return new Bundle();
     }
 
+    /**
+     * Synchronized because calls arrive on several binder threads and share the fields below.
+     */
     @Override
-    public Bundle call(String method, String arg, Bundle extras) {
+    public synchronized Bundle call(String method, String arg, Bundle extras) {
         // Returns null when the feature is off or extras are missing, so callers must handle null.
         if (!prefs.getBoolean("isUsedEdgelightingPlus", false)) {
             Log.i(TAG, "EDGELIGHTING_PLUS_IS_OFF");

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -97,8 +98,9 @@ public class TexticonGuidePage extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops preference callbacks once the activity is gone.
+        // Stops preference callbacks and the show/hide loop once the activity is gone.
         prefs.unregisterOnSharedPreferenceChangeListener(listener);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -116,12 +118,13 @@ public class TexticonGuidePage extends AppCompatActivity {
 
     private void edgeLightingShowChange() {
         // A pending hide means an effect is on screen. Cancel its timer and hide now. The fade's
-        // end then posts a show, so the effect restarts with the current settings. While a fade
-        // or the first show is pending, that coming show already restarts from index.
+        // end then posts a show, so the effect restarts with the current settings. While a fade,
+        // a show, or the setup of a shown effect is pending, the loop is already running, and its
+        // next show starts from index.
         if (mHandler.hasMessages(Constants.MSG_EDGE_LIGHTING_HIDE)) {
             mHandler.removeMessages(Constants.MSG_EDGE_LIGHTING_HIDE);
             mHandler.sendEmptyMessage(Constants.MSG_EDGE_LIGHTING_HIDE);
-        } else if (effectPlayView.getParent() == null
+        } else if (effectPlayView.getParent() == null && mMorphView.getVisibility() != View.VISIBLE
                 && !mHandler.hasMessages(Constants.MSG_EDGE_LIGHTING_SHOW)) {
             mHandler.sendEmptyMessageDelayed(Constants.MSG_EDGE_LIGHTING_SHOW, 200);
         }

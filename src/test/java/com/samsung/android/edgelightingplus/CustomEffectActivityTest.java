@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -298,6 +299,24 @@ public class CustomEffectActivityTest {
         assertEquals(20, current().getBitmap().getWidth());
         assertEquals(40, current().getBitmap().getHeight());
         assertTrue(Utils.validateFileExist(name));
+    }
+
+    @Test
+    public void galleryFileThatIsNoImageMakesNoEffect() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // decodes as a phone does: no image, no bitmap
+        Uri text = Uri.parse("content://test.images/text/1");
+        Robolectric.setupContentProvider(ImageProvider.class, "test.images");
+        shadowOf(ctx.getContentResolver()).registerInputStreamSupplier(text,
+                () -> new ByteArrayInputStream("not an image".getBytes()));
+        save("a");
+        start();
+
+        openImagePanel();
+        grid(R.id.select_image_grid_view).performItemClick(null, 0, 0);
+        Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
+        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(text));
+        idle(600);
+        assertEquals(List.of("a"), Utils.getEffectNameList(ctx));
     }
 
     private void installThemeApp(int versionCode) {

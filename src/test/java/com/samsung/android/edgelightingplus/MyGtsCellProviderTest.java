@@ -168,6 +168,13 @@ public class MyGtsCellProviderTest {
     }
 
     @Test
+    public void groupsLeaveOutTheEffectItemWhileNoEffectIsSelected() {
+        prefs.edit().remove("selectedEffect").commit();
+
+        assertFalse(suppliers(provider.getGtsItemGroups("").get(0)).containsKey("effect"));
+    }
+
+    @Test
     public void stickerEffectAddsItsStoreContent() {
         EmitterItemInfo info = new EmitterItemInfo();
         info.setOGQPackageName("com.example.stickers");

@@ -282,4 +282,16 @@ public class TexticonGuidePageTest {
         idle(1000); // still one loop: one effect view, same message
         assertTrue(showing(0));
     }
+
+    @Test
+    public void changeBeforeTheShownEffectIsSetUpKeepsOneLoop() {
+        page = Robolectric.buildActivity(TexticonGuidePage.class).setup().get();
+        for (int ms = 0; effectView() == null; ms++) { // 1 ms steps, to stop before its first layout
+            assertTrue("timed out", ms < 400);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        }
+        assertTrue(effectView().getEmitters().isEmpty()); // shown, its emitter not yet set up
+        prefs.edit().putInt("fontIndex", 3).apply();
+        awaitShowing(1, 6000); // the next sample in the new font, one effect view at a time
+    }
 }

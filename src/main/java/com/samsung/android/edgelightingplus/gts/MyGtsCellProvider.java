@@ -120,9 +120,11 @@ public class MyGtsCellProvider extends GtsCellProvider {
 
         );
         // store content
-        String pkgName = Utils.loadEffectInfo(effectName).getOGQPackageName();
+        EmitterItemInfo effectInfo = Utils.loadEffectInfo(effectName);
+        String pkgName = effectInfo == null ? null : effectInfo.getOGQPackageName();
         // The two branches differ only in adding a Galaxy Store sticker content entry when the
-        // effect has a package name.
+        // effect has a package name. With no effect selected yet, or its files gone, there is no
+        // effect item to back up.
         if (pkgName != null) {
             builderBasic.add(
                     new GtsItemSupplier(
@@ -146,7 +148,7 @@ public class MyGtsCellProvider extends GtsCellProvider {
 
                     )
             );
-        } else {
+        } else if (effectInfo != null) {
             builderBasic.add(
                     new GtsItemSupplier(
                             KEY_EFFECT,
@@ -368,6 +370,11 @@ public class MyGtsCellProvider extends GtsCellProvider {
         Uri infoUri = Uri.parse(gtsItem.getEmbeddedItems().get("info").getValue());
         Bitmap bitmap = getBitmapFromUri(imageUri);
         EmitterItemInfo emitterItemInfo = getEmitterItemInfoFromUri(infoUri);
+        // Shared files that cannot be read are not saved either, and "selectedEffect" stays. The
+        // caller still reports Pass.
+        if (bitmap == null || emitterItemInfo == null) {
+            return;
+        }
         EdgeLightingStyle edgeLightingStyle = new EdgeLightingStyle(getContext(), name, bitmap, emitterItemInfo);
         // "selectedEffect" is the preference getGtsItemGroups reads back as effectName, so it
         // stores the restored style's name.

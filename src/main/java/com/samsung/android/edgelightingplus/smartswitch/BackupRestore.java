@@ -117,6 +117,7 @@ public class BackupRestore extends BroadcastReceiver {
      * false, and then none of the edits are applied.
      */
     private boolean updateSharedPreference(Intent intent) {
+        FileInputStream stream = null;
         try {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
             SharedPreferences.Editor editor = sp.edit();
@@ -125,10 +126,9 @@ public class BackupRestore extends BroadcastReceiver {
             mFileShareHelper.copy(intent, restore_folder);
 
             XmlPullParser xpp = Xml.newPullParser();
-            xpp.setInput(
-                    new FileInputStream(restore_folder +
-                            "/particle/com.samsung.android.edgelightingplus_preferences.xml"),
-                    null);
+            stream = new FileInputStream(restore_folder +
+                    "/particle/com.samsung.android.edgelightingplus_preferences.xml");
+            xpp.setInput(stream, null);
             int eventType = xpp.getEventType();
             String input = "";
             String attName = "";
@@ -210,6 +210,12 @@ public class BackupRestore extends BroadcastReceiver {
             return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            try {
+                if (stream != null) stream.close();
+            } catch (IOException ignored) {
+                // The preferences are already applied or refused; a failed close changes neither.
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.samsung.android.nexus.base.utils.Log;
 import com.samsung.android.nexus.egl.object.Light;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -105,7 +106,8 @@ public class NexusFileLoader {
 
         byte[] byteData = new byte[dataSize];
         try {
-            inputStream.read(byteData);
+            // One read may return fewer bytes than asked, so read until the block is full.
+            new DataInputStream(inputStream).readFully(byteData);
         } catch (IOException e) {
             Log.e(TAG, "Load data buffer error.", e);
         }

@@ -79,13 +79,14 @@ public class ObjFileLoader extends NexusFileLoader {
         // min z, max z.
         data.boundaryData = new float[ShapeData.BOUNDARY_HEADER_SIZE];///< lrbtfn
 
-        try {
+        // The reader is closed on every path, which also closes the input stream.
+        try (bufferedReader) {
             while ((readTemp = bufferedReader.readLine()) != null) {
                 splitStrData = readTemp.split(" ");
 
-                // Splitting is on single spaces. Lines with fewer than four tokens are skipped, so
-                // a "vt" line is kept only if it has a third token.
-                if (splitStrData.length < 4) {
+                // Splitting is on single spaces. Lines with fewer than four tokens are skipped,
+                // except "vt" lines, which need only three.
+                if (splitStrData.length < ("vt".equals(splitStrData[0]) ? 3 : 4)) {
                     continue;
                 }
 
@@ -97,23 +98,24 @@ public class ObjFileLoader extends NexusFileLoader {
                     position_data.add(y);
                     position_data.add(z);
 
-                    // Calculate boundary
-                    if (x < data.boundaryData[0]) {
+                    // Calculate boundary. The first vertex sets every side.
+                    boolean first = position_data.size() == POSITION_ELEMENT_CNT;
+                    if (first || x < data.boundaryData[0]) {
                         data.boundaryData[0] = x;
                     }
-                    if (x > data.boundaryData[1]) {
+                    if (first || x > data.boundaryData[1]) {
                         data.boundaryData[1] = x;
                     }
-                    if (y < data.boundaryData[2]) {
+                    if (first || y < data.boundaryData[2]) {
                         data.boundaryData[2] = y;
                     }
-                    if (y > data.boundaryData[3]) {
+                    if (first || y > data.boundaryData[3]) {
                         data.boundaryData[3] = y;
                     }
-                    if (z < data.boundaryData[4]) {
+                    if (first || z < data.boundaryData[4]) {
                         data.boundaryData[4] = z;
                     }
-                    if (z > data.boundaryData[5]) {
+                    if (first || z > data.boundaryData[5]) {
                         data.boundaryData[5] = z;
                     }
                 } else if ("f".equals(splitStrData[0])) {

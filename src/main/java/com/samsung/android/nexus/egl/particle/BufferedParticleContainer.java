@@ -48,11 +48,13 @@ public class BufferedParticleContainer {
 
     /**
      * Sizes both arrays as particles times factors; for example, 1000 particles with 4 factors
-     * gives 4000 floats each. Live particles are discarded, and the random tables are rebuilt when
-     * they are enabled.
+     * gives 4000 floats each. Live particles are discarded, the ring and the random table index
+     * restart at slot 0, and the random tables are rebuilt when they are enabled.
      */
     private void generateBuffers() {
+        mEndPos = 0;
         clear();
+        mCurRandomFactorIndex = 0;
         mTotalDataSize = mTotalParticleCount * mTotalFactorCount;
         mParticleData = new float[mTotalDataSize];
         mStepData = new float[mTotalDataSize];
