@@ -1,6 +1,6 @@
 package com.samsung.android.edgelightingplus;
 
-import static com.samsung.android.edgelightingplus.constants.Constants.ACITON_CHOOSE_STICKER;
+import static com.samsung.android.edgelightingplus.constants.Constants.ACTION_CHOOSE_STICKER;
 import static com.samsung.android.edgelightingplus.constants.Constants.EXTRA_STICKER_TYPE;
 import static com.samsung.android.edgelightingplus.constants.Constants.PACKAGE_NAME_THEMEPARK;
 import static com.samsung.android.edgelightingplus.constants.Constants.STICKER_TYPE_B2;
@@ -68,7 +68,7 @@ public class ThemeParkWrapper {
     }
 
     public static Intent getOGQStickerIntent() {
-        Intent intent = new Intent(ACITON_CHOOSE_STICKER);
+        Intent intent = new Intent(ACTION_CHOOSE_STICKER);
         intent.putExtra(EXTRA_STICKER_TYPE, STICKER_TYPE_B2);
         return intent;
     }

@@ -338,7 +338,7 @@ public class CustomEffectActivityTest {
         openImagePanel();
         grid(R.id.select_image_grid_view).performItemClick(null, 1, 0);
         Intent choose = shadowOf(act).getNextStartedActivityForResult().intent;
-        assertEquals(Constants.ACITON_CHOOSE_STICKER, choose.getAction());
+        assertEquals(Constants.ACTION_CHOOSE_STICKER, choose.getAction());
 
         shadowOf(act).receiveResult(choose, Activity.RESULT_OK, new Intent().setData(sticker));
         idle(600);

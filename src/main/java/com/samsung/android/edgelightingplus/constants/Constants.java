@@ -89,16 +89,16 @@ public class Constants {
     public static final int ADD_PARTICLE_BUTTON = 0;
 
     //Theme park related
-    public static final String PACKAGE_NAME_THEMEPARK = "com.samsung.android.themedesigner";
     /**
      * ThemeParkWrapper checks this package for presence and version code.
      */
+    public static final String PACKAGE_NAME_THEMEPARK = "com.samsung.android.themedesigner";
     public static final String ACTION_NOTIFICATION_POPUP_STYLE_SETTINGS
             = "android.settings.NOTIFICATION_POPUP_STYLE_SETTINGS";
     /**
      * Intent action used by ThemeParkWrapper.getOGQStickerIntent.
      */
-    public static final String ACITON_CHOOSE_STICKER = "com.samsung.android.themedesigner.choose_sticker";
+    public static final String ACTION_CHOOSE_STICKER = "com.samsung.android.themedesigner.choose_sticker";
     /**
      * Minimum version code of PACKAGE_NAME_THEMEPARK for the sticker chooser. It is compared with
      * <=, so this exact version already qualifies.
