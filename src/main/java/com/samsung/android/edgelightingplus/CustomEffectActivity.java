@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.ImageDecoder;
 import android.graphics.Matrix;
 import android.graphics.PorterDuff;
@@ -62,7 +63,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class CustomEffectActivity extends AppCompatActivity implements View.OnClickListener {
-    private int mEdgeLightingEffectColumn = 4;
+    private int mEdgeLightingEffectColumn = Constants.EDGE_LIGHTING_EFFECT_GRIDVIEW_COLUMN_NUM;
 
     private Emitter emitter;
 
@@ -145,7 +146,7 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
         showBottomBarOption(0);
 
         // Starts the preview as soon as the screen opens.
-        mHandler.sendEmptyMessage(4);
+        mHandler.sendEmptyMessage(Constants.MSG_EDGE_LIGHTING_SHOW);
     }
 
     private void initControlPanel() {
@@ -167,7 +168,7 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
         controlEffectContainer = findViewById(R.id.control_panel_effect_container);
 
         controlEffectGridView = findViewById(R.id.control_panel_effect_gridview);
-        controlEffectGridView.setNumColumns(4);
+        controlEffectGridView.setNumColumns(Constants.EDGE_LIGHTING_EFFECT_GRIDVIEW_COLUMN_NUM);
         controlEffectGridViewAdapter = new EdgeLightingStyleEffectAdapter();
     }
 
@@ -763,7 +764,7 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
          */
         private void initializeEffectList() {
             Drawable drawable = getDrawable(R.drawable.ic_plus);
-            mCurEdgeStyle = new EdgeLightingStyle(getApplicationContext(), getText(R.string.add).toString(), Utils.drawableToBitmap(drawable), new EmitterItemInfo(109));
+            mCurEdgeStyle = new EdgeLightingStyle(getApplicationContext(), getText(R.string.add).toString(), Utils.drawableToBitmap(drawable), new EmitterItemInfo(Constants.MOVEMENT_TYPE_NONE));
             mEdgeLightingStyleList.add(mCurEdgeStyle);
         }
 
@@ -879,7 +880,7 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
 
         public ColorListAdapter() {
             colorList = new ArrayList<>();
-            colorList.add(-11761985);
+            colorList.add(Constants.DEFAULT_EFFECT_COLOR);
             colorList.add(getColor(R.color.color_chip_1));
             colorList.add(getColor(R.color.color_chip_2));
             colorList.add(getColor(R.color.color_chip_3));
@@ -1002,8 +1003,8 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
                 int selectedIndex = (int) view.getTag();
                 getOuter().mSelectedColorIndex = selectedIndex;
 
-                // Index 17 is the custom color picker chip
-                if (selectedIndex == 17) {
+                // The last chip opens the custom color picker
+                if (selectedIndex == Constants.COLOR_PICKER_INDEX) {
                     showColorPickerDialog();
                 } else {
                     setColorIndex(getOuter().mSelectedColorIndex);
@@ -1036,7 +1037,7 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
         }
 
         private void setColorPickerColor(int color) {
-            mCurEdgeStyle.getInfo().setColorIndex(17);
+            mCurEdgeStyle.getInfo().setColorIndex(Constants.COLOR_PICKER_INDEX);
             setColor(color);
         }
 
@@ -1044,7 +1045,7 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
             int color = mCurEdgeStyle.getInfo().getColorCode();
             // 0 means no color has been picked yet, so the picker opens on a fixed default.
             if (color == 0) {
-                color = -16776961;
+                color = Color.BLUE;
             } else {
                 color = mCurEdgeStyle.getInfo().getColorCode();
             }
@@ -1277,14 +1278,14 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
      * ended, and a start alone is enough.
      */
     private void edgeLightingShowChange() {
-        if (mHandler.hasMessages(4)) {
-            mHandler.removeMessages(4);
+        if (mHandler.hasMessages(Constants.MSG_EDGE_LIGHTING_SHOW)) {
+            mHandler.removeMessages(Constants.MSG_EDGE_LIGHTING_SHOW);
         }
-        if (mHandler.hasMessages(3)) {
-            mHandler.removeMessages(3);
+        if (mHandler.hasMessages(Constants.MSG_EDGE_LIGHTING_HIDE)) {
+            mHandler.removeMessages(Constants.MSG_EDGE_LIGHTING_HIDE);
             stopEdgeLightingEffect();
         }
-        mHandler.sendEmptyMessage(4);
+        mHandler.sendEmptyMessage(Constants.MSG_EDGE_LIGHTING_SHOW);
     }
 
     /**
@@ -1292,14 +1293,14 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
      * nothing is playing, the effect is started again.
      */
     private void edgeLightingShowMaintain() {
-        if (mHandler.hasMessages(4)) {
-            mHandler.removeMessages(4);
+        if (mHandler.hasMessages(Constants.MSG_EDGE_LIGHTING_SHOW)) {
+            mHandler.removeMessages(Constants.MSG_EDGE_LIGHTING_SHOW);
         }
-        if (mHandler.hasMessages(3)) {
-            mHandler.removeMessages(3);
-            mHandler.sendEmptyMessageDelayed(3, 5000);
+        if (mHandler.hasMessages(Constants.MSG_EDGE_LIGHTING_HIDE)) {
+            mHandler.removeMessages(Constants.MSG_EDGE_LIGHTING_HIDE);
+            mHandler.sendEmptyMessageDelayed(Constants.MSG_EDGE_LIGHTING_HIDE, 5000);
         } else {
-            mHandler.sendEmptyMessage(4);
+            mHandler.sendEmptyMessage(Constants.MSG_EDGE_LIGHTING_SHOW);
         }
     }
 
@@ -1307,35 +1308,36 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
      * Replaces a pending delayed stop with one that runs on the next loop pass.
      */
     private void edgeLightingStop() {
-        if (mHandler.hasMessages(3)) {
-            mHandler.removeMessages(3);
+        if (mHandler.hasMessages(Constants.MSG_EDGE_LIGHTING_HIDE)) {
+            mHandler.removeMessages(Constants.MSG_EDGE_LIGHTING_HIDE);
         }
-        mHandler.sendEmptyMessage(3);
+        mHandler.sendEmptyMessage(Constants.MSG_EDGE_LIGHTING_HIDE);
     }
 
-    // 3: stop effect, 4: start effect, 6/7: temporarily block input while the effect starts
+    // HIDE: stop effect, SHOW: start effect, DISABLE/RELEASE: temporarily block input while the
+    // effect starts
     Handler mHandler = new Handler(Looper.getMainLooper()) {
-        // Each start (4) schedules its own stop (3) 5000 ms later. It also raises mIsDisabled for
-        // 550 ms through 6 and 7, which makes setColor and selectEffectIndex ignore input during
-        // that time.
+        // Each start (SHOW) schedules its own stop (HIDE) 5000 ms later. It also raises mIsDisabled
+        // for 550 ms through DISABLE and RELEASE, which makes setColor and selectEffectIndex ignore
+        // input during that time.
         @Override
         public void dispatchMessage(Message message) {
             switch (message.what) {
-                case 3 -> {
+                case Constants.MSG_EDGE_LIGHTING_HIDE -> {
                     mMorphView.hide(0);
                     stopEdgeLightingEffect();
                 }
-                case 4 -> {
+                case Constants.MSG_EDGE_LIGHTING_SHOW -> {
                     startEdgeLightingEffect();
                     mMorphView.show(0);
-                    sendEmptyMessage(6);
-                    sendEmptyMessageDelayed(3, 5000);
+                    sendEmptyMessage(Constants.MSG_DISABLE_CHANGE_EFFECT);
+                    sendEmptyMessageDelayed(Constants.MSG_EDGE_LIGHTING_HIDE, 5000);
                 }
-                case 6 -> {
+                case Constants.MSG_DISABLE_CHANGE_EFFECT -> {
                     mIsDisabled = true;
-                    sendEmptyMessageDelayed(7, 550);
+                    sendEmptyMessageDelayed(Constants.MSG_RELEASE_CHANGE_EFFECT, 550);
                 }
-                case 7 -> mIsDisabled = false;
+                case Constants.MSG_RELEASE_CHANGE_EFFECT -> mIsDisabled = false;
             }
 
         }

@@ -3,6 +3,7 @@ package com.samsung.android.edgelightingplus;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.samsung.android.edgelightingplus.constants.Constants;
 import com.samsung.android.edgelightingplus.utils.Utils;
 import com.samsung.android.nexus.base.utils.range.FloatRangeable;
 import com.samsung.android.nexus.particle.emitter.EmissionRule;
@@ -126,7 +127,7 @@ public class EdgeLightingStyle {
         int colorCode = info.getColorCode();
 
         if (info.isUsedAutoColor()) {
-            colorCode = 0xFF4C86BF;
+            colorCode = Constants.DEFAULT_EFFECT_COLOR;
         }
 
         // With effect color off the result is 0, even when auto color is on.

@@ -2,6 +2,8 @@ package com.samsung.android.edgelightingplus;
 
 import android.os.Bundle;
 
+import com.samsung.android.edgelightingplus.constants.Constants;
+
 /**
  * Holds one emitter's settings as fixed values plus min/max ranges, and writes them into a Bundle
  * under fixed string keys. Those keys are what the reader of the Bundle looks up, so renaming a
@@ -23,7 +25,7 @@ public class EmitterItemInfo {
     private int effectIndex;
 
     private int colorIndex = 0;
-    private int colorCode = 0xFF4C86BF;
+    private int colorCode = Constants.DEFAULT_EFFECT_COLOR;
 
     private float transparency;
 
@@ -89,10 +91,10 @@ public class EmitterItemInfo {
     }
 
     /**
-     * With no argument, the emitter starts from the snow preset (code 100).
+     * With no argument, the emitter starts from the snow preset.
      */
     public EmitterItemInfo(){
-        setMovementType(100);
+        setMovementType(Constants.MOVEMENT_TYPE_SNOW);
     }
 
     /**
@@ -232,40 +234,40 @@ public class EmitterItemInfo {
     // Applies the emitter preset for the given movement type code; unknown codes change nothing.
     public void setMovementType(int movementType){
         switch (movementType) {
-            case 100:
+            case Constants.MOVEMENT_TYPE_SNOW:
                 setSnowEffect();
                 break;
-            case 101:
+            case Constants.MOVEMENT_TYPE_RAIN:
                 setRainEffect();
                 break;
-            case 102:
-            // Codes 102 and 103 both map to the same shining preset, so the two codes give
+            case Constants.MOVEMENT_TYPE_CLOUD:
+            // CLOUD and SHINING both map to the same shining preset, so the two codes give
             // identical settings.
-            case 103:
+            case Constants.MOVEMENT_TYPE_SHINING:
                 setShiningEffect();
                 break;
-            case 104:
+            case Constants.MOVEMENT_TYPE_ALERT:
                 setAlertEffect();
                 break;
-            case 105:
+            case Constants.MOVEMENT_TYPE_BUBBLE:
                 setBubbleEffect();
                 break;
-            case 106:
+            case Constants.MOVEMENT_TYPE_HEART:
                 setHeartEffect();
                 break;
-            case 107:
+            case Constants.MOVEMENT_TYPE_POPCORN:
                 setPopcornEffect();
                 break;
-            case 108:
+            case Constants.MOVEMENT_TYPE_SCALE_UP:
                 setScaleUpEffect();
                 break;
-            case 109:
+            case Constants.MOVEMENT_TYPE_NONE:
                 setNoneEffect();
                 break;
-            case 110:
+            case Constants.MOVEMENT_TYPE_GUIDE:
                 setGuideEffect();
                 break;
-            case 111:
+            case Constants.MOVEMENT_TYPE_TEXTICON:
                 setTexticonEffect();
                 break;
             default:

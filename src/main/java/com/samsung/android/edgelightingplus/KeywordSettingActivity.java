@@ -32,6 +32,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.samsung.android.edgelightingplus.constants.Constants;
 import com.samsung.android.edgelightingplus.morphview.MorphView;
 import com.samsung.android.edgelightingplus.utils.Utils;
 
@@ -196,7 +197,7 @@ public class KeywordSettingActivity extends AppCompatActivity {
         mMorphView.setNotiIcon(getDrawable(R.drawable.ic_mail_icon));
         mMorphView.setScreenSize(Utils.getScreenWidth(this), Utils.getScreenHeight(this));
         mMorphView.initialize();
-        mMorphView.setToastColor(0xFF4C86BF);
+        mMorphView.setToastColor(Constants.DEFAULT_EFFECT_COLOR);
         mMorphView.showWithOutAnimation();
         // Matches the bold text to the starting tab. The tab listener keeps it in sync afterwards.
         mMorphView.setBoldText(mTabLayout.getSelectedTabPosition());
