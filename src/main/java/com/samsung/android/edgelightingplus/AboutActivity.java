@@ -48,9 +48,9 @@ public class AboutActivity extends Activity {
     private void initLayout() {
         setContentView(R.layout.activity_about);
 
-        mTitleFrameView = ((View) findViewById(R.id.title_frame));
-        mCollapsedTitleFrameView = ((View) findViewById(R.id.collapsed_title_frame));
-        final AppBarLayout mAppbar = ((AppBarLayout) findViewById(R.id.appbar));
+        mTitleFrameView = findViewById(R.id.title_frame);
+        mCollapsedTitleFrameView = findViewById(R.id.collapsed_title_frame);
+        final AppBarLayout mAppbar = findViewById(R.id.appbar);
 
         // Cross-fade the expanded and collapsed titles while the app bar scrolls
         mAppbar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, offset) -> {
@@ -66,37 +66,37 @@ public class AboutActivity extends Activity {
     }
 
     private void initBasicInfos() {
-        ((ImageView) ((View) findViewById(R.id.app_icon))).setImageResource(APP_ICON_ID);
-        ((ImageView) ((View) findViewById(R.id.collapsed_app_icon))).setImageResource(APP_ICON_ID);
-        ((TextView) ((View) findViewById(R.id.title))).setText(APP_TITLE_ID);
-        ((TextView) ((View) findViewById(R.id.collapsed_title))).setText(APP_TITLE_ID);
+        ((ImageView) findViewById(R.id.app_icon)).setImageResource(APP_ICON_ID);
+        ((ImageView) findViewById(R.id.collapsed_app_icon)).setImageResource(APP_ICON_ID);
+        ((TextView) findViewById(R.id.title)).setText(APP_TITLE_ID);
+        ((TextView) findViewById(R.id.collapsed_title)).setText(APP_TITLE_ID);
 
-        ((TextView) ((View) findViewById(R.id.version))).setText(getMyPackageVersionName());
+        ((TextView) findViewById(R.id.version)).setText(getMyPackageVersionName());
 
         // The terms link is made visible and clickable only when isKoreanUse() is true. Otherwise
         // it keeps the visibility set by the layout.
         if (new DeviceUtil(getApplicationContext()).isKoreanUse()) {
-            TextView mTermsView = (TextView) ((View) findViewById(R.id.terms));
+            TextView mTermsView = findViewById(R.id.terms);
             mTermsView.setVisibility(View.VISIBLE);
             mTermsView.setOnClickListener(v -> {
                 (new LargeTextViewer()).show(AboutActivity.this, R.raw.terms_20210108_v1, "utf-8");
             });
         }
 
-        ((TextView) ((View) findViewById(R.id.osl))).setOnClickListener(v -> {
+        findViewById(R.id.osl).setOnClickListener(v -> {
             (new LargeTextViewer()).show(AboutActivity.this, R.raw.opensource_announcement_edgelightingplus, "utf-8");
         });
     }
 
     private void initDevMembersLayout() {
-        ViewGroup mDevMembersFrame = ((ViewGroup) findViewById(R.id.dev_members_frame));
+        ViewGroup mDevMembersFrame = findViewById(R.id.dev_members_frame);
 
         for (int i = 0; i < DEV_PROFILES.length; i++) {
             // With attachToRoot false, the inflated item itself is returned. The frame supplies
             // its layout params, and the item is added once by addView below.
             View item = getLayoutInflater().inflate(R.layout.layout_about_item, mDevMembersFrame, false);
 
-            ImageView iv_profile = (ImageView) (item.findViewById(R.id.dev_image));
+            ImageView iv_profile = item.findViewById(R.id.dev_image);
             iv_profile.setImageResource(DEV_PROFILES[i][0]);
             // Clips the profile image to its view outline.
             iv_profile.setClipToOutline(true);

@@ -67,7 +67,7 @@ public class ColorPickerPreference extends Preference {
         int defaultColor = getContext().getColor(R.color.text_color);
         int color = prefs.getInt("texticonColor", defaultColor);
 
-        ImageView colorChip = (ImageView) holder.itemView.findViewById(R.id.color_chip);
+        ImageView colorChip = holder.itemView.findViewById(R.id.color_chip);
         colorChip.setOnClickListener(l -> {
             SeslColorPickerDialog dialog = new SeslColorPickerDialog(
                     getContext(), mColorSetListener, -1,

@@ -1001,13 +1001,13 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
                 }
 
                 int selectedIndex = (int) view.getTag();
-                getOuter().mSelectedColorIndex = selectedIndex;
+                mSelectedColorIndex = selectedIndex;
 
                 // The last chip opens the custom color picker
                 if (selectedIndex == Constants.COLOR_PICKER_INDEX) {
                     showColorPickerDialog();
                 } else {
-                    setColorIndex(getOuter().mSelectedColorIndex);
+                    setColorIndex(mSelectedColorIndex);
                 }
             }
         };
@@ -1100,10 +1100,6 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
                 Type type = new TypeToken<ArrayList<Integer>>() {}.getType();
                 recentColorList = gson.fromJson(json, type);
             }
-        }
-
-        final CustomEffectActivity getOuter() {
-            return CustomEffectActivity.this;
         }
     }
 

@@ -74,7 +74,7 @@ public class EdgeLightingStyle {
 
     private void setParticleRule(Emitter emitter) {
         // Transparency is in tenths. For example, 3 gives 0.7, 0 keeps full alpha and 10 gives 0.
-        float alphaGraphFactor = 1f - ((float)info.getTransparency() / 10f);
+        float alphaGraphFactor = 1f - (info.getTransparency() / 10f);
 
         emitter.getParticleRule()
                 .setParticleTexture(makeTexture(bitmap))

@@ -331,100 +331,47 @@ public class EmitterItemInfo {
     }
 
     public void putValueRangeInfo(Bundle bundle){
-        // Each key is built as prefix plus suffix; for example "minScale" + "Value" gives
-        // "minScaleValue". The speed and acceleration methods reuse the same prefixes with their
-        // own suffix, so all keys stay distinct within one Bundle.
-        String str;
-        str = "minScale";
-        str += "Value";
-        bundle.putFloat(str, scale.min);
-        str = "maxScale";
-        str += "Value";
-        bundle.putFloat(str, scale.max);
+        // The speed and acceleration methods use the same prefixes with their own suffix, so all
+        // keys stay distinct within one Bundle.
+        bundle.putFloat("minScaleValue", scale.min);
+        bundle.putFloat("maxScaleValue", scale.max);
 
-        str = "minPosX";
-        str += "Value";
-        bundle.putFloat(str, posValue.xMin);
+        bundle.putFloat("minPosXValue", posValue.xMin);
+        bundle.putFloat("maxPosXValue", posValue.xMax);
 
-        str = "maxPosX";
-        str += "Value";
-        bundle.putFloat(str, posValue.xMax);
+        bundle.putFloat("minPosYValue", posValue.yMin);
+        bundle.putFloat("maxPosYValue", posValue.yMax);
 
-        str = "minPosY";
-        str += "Value";
-        bundle.putFloat(str, posValue.yMin);
-
-        str = "maxPosY";
-        str += "Value";
-        bundle.putFloat(str, posValue.yMax);
-
-        str = "minRotation";
-        str += "Value";
-        bundle.putFloat(str, rotationValue.min);
-
-        str = "maxRotation";
-        str += "Value";
-        bundle.putFloat(str, rotationValue.max);
+        bundle.putFloat("minRotationValue", rotationValue.min);
+        bundle.putFloat("maxRotationValue", rotationValue.max);
     }
 
     public void putSpeedRangeInfo(Bundle bundle){
-        String str;
+        bundle.putFloat("minScaleSpeed", scaleSpeed.min);
+        bundle.putFloat("maxScaleSpeed", scaleSpeed.max);
 
-        str = "minScale";
-        str += "Speed";
-        bundle.putFloat(str, scaleSpeed.min);
-        str = "maxScale";
-        str += "Speed";
-        bundle.putFloat(str, scaleSpeed.max);
+        bundle.putFloat("minPosXSpeed", posSpeed.xMin);
+        bundle.putFloat("maxPosXSpeed", posSpeed.xMax);
 
-        str = "minPosX";
-        str += "Speed";
-        bundle.putFloat(str, posSpeed.xMin);
-        str = "maxPosX";
-        str += "Speed";
-        bundle.putFloat(str, posSpeed.xMax);
+        bundle.putFloat("minPosYSpeed", posSpeed.yMin);
+        bundle.putFloat("maxPosYSpeed", posSpeed.yMax);
 
-        str = "minPosY";
-        str += "Speed";
-        bundle.putFloat(str, posSpeed.yMin);
-        str = "maxPosY";
-        str += "Speed";
-        bundle.putFloat(str, posSpeed.yMax);
-
-        str = "minRotation";
-        str += "Speed";
-        bundle.putFloat(str, rotationSpeed.min);
-        str = "maxRotation";
-        str += "Speed";
-        bundle.putFloat(str, rotationSpeed.max);
+        bundle.putFloat("minRotationSpeed", rotationSpeed.min);
+        bundle.putFloat("maxRotationSpeed", rotationSpeed.max);
     }
 
     /**
      * Only position and scale ranges are written here; no rotation acceleration key is ever put.
      */
     public void putAccelerationRangeInfo(Bundle bundle){
-        String str;
+        bundle.putFloat("minPosXAcceleration", posAcceleration.xMin);
+        bundle.putFloat("maxPosXAcceleration", posAcceleration.xMax);
 
-        str = "minPosX";
-        str += "Acceleration";
-        bundle.putFloat(str, posAcceleration.xMin);
-        str = "maxPosX";
-        str += "Acceleration";
-        bundle.putFloat(str, posAcceleration.xMax);
+        bundle.putFloat("minPosYAcceleration", posAcceleration.yMin);
+        bundle.putFloat("maxPosYAcceleration", posAcceleration.yMax);
 
-        str = "minPosY";
-        str += "Acceleration";
-        bundle.putFloat(str, posAcceleration.yMin);
-        str = "maxPosY";
-        str += "Acceleration";
-        bundle.putFloat(str, posAcceleration.yMax);
-
-        str = "minScale";
-        str += "Acceleration";
-        bundle.putFloat(str, scaleAcceleration.min);
-        str = "maxScale";
-        str += "Acceleration";
-        bundle.putFloat(str, scaleAcceleration.max);
+        bundle.putFloat("minScaleAcceleration", scaleAcceleration.min);
+        bundle.putFloat("maxScaleAcceleration", scaleAcceleration.max);
     }
 
     /**

@@ -209,7 +209,7 @@ public class KeywordSettingActivity extends AppCompatActivity {
      */
     private void disableButton(View view, boolean bool) {
         if (bool) {
-            view.setAlpha((float) 0.4);
+            view.setAlpha(0.4f);
             view.setClickable(false);
         } else {
             view.setAlpha(1);

@@ -28,9 +28,9 @@ public class TexticonFragment extends PreferenceFragmentCompat {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getContext());
         SharedPreferences.Editor edit = pref.edit();
 
-        texticonPreference = (SwitchPreferenceCompat) findPreference("special_effect_preference");
-        fontListPreference = (ListPreference) findPreference("texticon_font_preference");
-        colorPickerPreference = (ColorPickerPreference) findPreference("texticon_color_preference");
+        texticonPreference = findPreference("special_effect_preference");
+        fontListPreference = findPreference("texticon_font_preference");
+        colorPickerPreference = findPreference("texticon_color_preference");
 
         // fontIndex indexes the entries array directly; a stored index outside it throws
         // ArrayIndexOutOfBoundsException. With no stored index, the first entry is used.

@@ -69,9 +69,7 @@ public class BackupRestore extends BroadcastReceiver {
      * That is the path the parser reads.
      */
     private File getRestoreFolder() {
-
-        File bril_folder = new File(Constants.EFFECT_DIR_PATH).getParentFile();
-        return bril_folder;
+        return new File(Constants.EFFECT_DIR_PATH).getParentFile();
     }
 
     /**
@@ -147,7 +145,7 @@ public class BackupRestore extends BroadcastReceiver {
                             if (attName != null && attValue != null) {
                                 Log.d(TAG, attName + " : " + attValue);
                                 // Any value other than "true" is stored as false.
-                                editor.putBoolean(attName, attValue.equals("true") ? true : false);
+                                editor.putBoolean(attName, attValue.equals("true"));
                             } else {
                                 if (attName != null) {
                                     Log.d(TAG, attName + " is not restored.");

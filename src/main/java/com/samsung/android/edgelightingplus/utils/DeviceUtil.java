@@ -22,8 +22,7 @@ public class DeviceUtil {
     public String getDeviceId() {
         // Removes the first occurrence wherever it appears, not only as a prefix, e.g.
         // "SAMSUNG-ABC" gives "ABC".
-        String currentModel = Build.MODEL.replaceFirst("SAMSUNG-", "");
-        return currentModel;
+        return Build.MODEL.replaceFirst("SAMSUNG-", "");
     }
 
     public SimInfo getSimInfo() {
