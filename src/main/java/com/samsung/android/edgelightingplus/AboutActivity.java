@@ -50,10 +50,10 @@ public class AboutActivity extends Activity {
 
         mTitleFrameView = findViewById(R.id.title_frame);
         mCollapsedTitleFrameView = findViewById(R.id.collapsed_title_frame);
-        final AppBarLayout mAppbar = findViewById(R.id.appbar);
+        final AppBarLayout appBar = findViewById(R.id.appbar);
 
         // Cross-fade the expanded and collapsed titles while the app bar scrolls
-        mAppbar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, offset) -> {
+        appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, offset) -> {
             int total = appBarLayout.getTotalScrollRange();
             // The offset runs from 0 when expanded to -total when collapsed, so alpha goes from 0
             // to 1. For example, an offset of -150 with a total of 300 gives 0.5, and both titles
@@ -76,9 +76,9 @@ public class AboutActivity extends Activity {
         // The terms link is made visible and clickable only when isKoreanUse() is true. Otherwise
         // it keeps the visibility set by the layout.
         if (new DeviceUtil(getApplicationContext()).isKoreanUse()) {
-            TextView mTermsView = findViewById(R.id.terms);
-            mTermsView.setVisibility(View.VISIBLE);
-            mTermsView.setOnClickListener(v -> {
+            TextView termsView = findViewById(R.id.terms);
+            termsView.setVisibility(View.VISIBLE);
+            termsView.setOnClickListener(v -> {
                 (new LargeTextViewer()).show(AboutActivity.this, R.raw.terms_20210108_v1, "utf-8");
             });
         }
@@ -89,22 +89,22 @@ public class AboutActivity extends Activity {
     }
 
     private void initDevMembersLayout() {
-        ViewGroup mDevMembersFrame = findViewById(R.id.dev_members_frame);
+        ViewGroup devMembersFrame = findViewById(R.id.dev_members_frame);
 
         for (int i = 0; i < DEV_PROFILES.length; i++) {
             // With attachToRoot false, the inflated item itself is returned. The frame supplies
             // its layout params, and the item is added once by addView below.
-            View item = getLayoutInflater().inflate(R.layout.layout_about_item, mDevMembersFrame, false);
+            View item = getLayoutInflater().inflate(R.layout.layout_about_item, devMembersFrame, false);
 
-            ImageView iv_profile = item.findViewById(R.id.dev_image);
-            iv_profile.setImageResource(DEV_PROFILES[i][0]);
+            ImageView profileImage = item.findViewById(R.id.dev_image);
+            profileImage.setImageResource(DEV_PROFILES[i][0]);
             // Clips the profile image to its view outline.
-            iv_profile.setClipToOutline(true);
+            profileImage.setClipToOutline(true);
 
             ((TextView) item.findViewById(R.id.dev_name)).setText(DEV_PROFILES[i][1]);
             ((TextView) item.findViewById(R.id.dev_comment)).setText(DEV_PROFILES[i][2]);
 
-            mDevMembersFrame.addView(item);
+            devMembersFrame.addView(item);
         }
     }
 

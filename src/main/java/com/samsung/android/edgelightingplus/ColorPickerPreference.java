@@ -68,7 +68,7 @@ public class ColorPickerPreference extends Preference {
         int color = prefs.getInt("texticonColor", defaultColor);
 
         ImageView colorChip = holder.itemView.findViewById(R.id.color_chip);
-        colorChip.setOnClickListener(l -> {
+        colorChip.setOnClickListener(v -> {
             SeslColorPickerDialog dialog = new SeslColorPickerDialog(
                     getContext(), mColorSetListener, -1,
                     getRecentColorList(), false);

@@ -192,7 +192,7 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
         effectTypeSelectGridViewAdapter = new EffectTypeSelectGridViewAdapter();
         // The grid index is the effect index. It must match the order of the icons added below:
         // snow is 0 and none is 9.
-        effectTypeSelectGridView.setOnItemClickListener((adapterView, view, index, l) -> {
+        effectTypeSelectGridView.setOnItemClickListener((adapterView, view, index, id) -> {
             effectTypeSelectGridViewAdapter.setActive(index);
             mCurEdgeStyle.getInfo().setEffectIndex(index);
             // Re-enables the options first, so only the "none" case (9) leaves them disabled.
@@ -444,13 +444,13 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
     });
 
     private void initParticleLibraryField() {
-        GridView mParticleView = findViewById(R.id.select_image_grid_view);
-        SelectImageGridViewAdapter mParticleViewAdapter = new SelectImageGridViewAdapter();
+        GridView particleView = findViewById(R.id.select_image_grid_view);
+        SelectImageGridViewAdapter particleViewAdapter = new SelectImageGridViewAdapter();
         for (int i : Constants.particleRes) {
-            mParticleViewAdapter.addItem(i);
+            particleViewAdapter.addItem(i);
         }
-        mParticleView.setAdapter(mParticleViewAdapter);
-        mParticleView.setOnItemClickListener((adapterView, view, index, l) -> {
+        particleView.setAdapter(particleViewAdapter);
+        particleView.setOnItemClickListener((adapterView, view, index, id) -> {
             // Positions 0 and 1 of the grid act as the gallery and sticker buttons. Every later
             // entry of Constants.particleRes is used directly as a bundled image.
             if (index == 0) {
@@ -464,7 +464,7 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
                     showThemeParkInstallDialog();
                 }
             } else {
-                bitmap = Utils.drawableToBitmap(getDrawable((Integer) mParticleViewAdapter.getItem(index)));
+                bitmap = Utils.drawableToBitmap(getDrawable((Integer) particleViewAdapter.getItem(index)));
                 if (mIsMakingEffect) {
                     makeEffect(UUID.randomUUID().toString());
                 } else {
@@ -480,12 +480,12 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void showThemeParkInstallDialog() {
-        AlertDialog.Builder makePacksChooserDialog = new AlertDialog.Builder(this);
-        makePacksChooserDialog.setMessage(getText(R.string.theme_park_install_dialog_description))
-                .setPositiveButton(android.R.string.ok, (dialogInterface, i) ->
+        AlertDialog.Builder installDialogBuilder = new AlertDialog.Builder(this);
+        installDialogBuilder.setMessage(getText(R.string.theme_park_install_dialog_description))
+                .setPositiveButton(android.R.string.ok, (dialog, which) ->
                         startActivity(ThemeParkWrapper.getInstallPageIntent()));
-        AlertDialog packsChooserDialog = makePacksChooserDialog.create();
-        packsChooserDialog.show();
+        AlertDialog installDialog = installDialogBuilder.create();
+        installDialog.show();
     }
 
     TabLayout.OnTabSelectedListener mTabListener = new TabLayout.OnTabSelectedListener() {
@@ -636,8 +636,8 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
             // rather than the saved selectedEffect pref. If no name matches, the "add" placeholder
             // stays current.
             if (mIsEnteredKeywordSetting) {
-                String name1 = getIntent().getStringExtra("keywordEffectName");
-                if (style.getName().equals(name1)) {
+                String keywordEffectName = getIntent().getStringExtra("keywordEffectName");
+                if (style.getName().equals(keywordEffectName)) {
                     mCurEdgeStyle = style;
                 }
             } else {
@@ -678,20 +678,20 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
         if (gridView == null || gridView.getAdapter() == null) {
             return;
         }
-        View lastView = gridView.getAdapter().getView(0, null, gridView);
-        if (lastView == null) {
+        View sampleView = gridView.getAdapter().getView(0, null, gridView);
+        if (sampleView == null) {
             return;
         }
 
         // A spec of 0 is MeasureSpec.UNSPECIFIED, so each view reports its natural size.
-        lastView.measure(0, 0);
+        sampleView.measure(0, 0);
         gridView.measure(0, 0);
 
         int padding = getResources().getDimensionPixelSize(R.dimen.settings_edge_lighting_style_option_effect_start_end_padding);
         // Item 0 is measured as a sample, so all cells are taken to be the same width. For
         // example, 4 columns of 200 px with 20 px spacing and 16 px padding gives 800 + 60 + 32 =
         // 892 px.
-        int width = lastView.getMeasuredWidth() * columns + gridView.getHorizontalSpacing() * (columns - 1) + padding * 2;
+        int width = sampleView.getMeasuredWidth() * columns + gridView.getHorizontalSpacing() * (columns - 1) + padding * 2;
 
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
         params.width = width;
@@ -711,10 +711,10 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
             int padding = getResources().getDimensionPixelSize(R.dimen.settings_edge_lighting_style_color_option_custom_color_margin_start);
             windowWidth -= padding;
 
-            View lastView = gridView.getAdapter().getView(0, null, gridView);
+            View sampleView = gridView.getAdapter().getView(0, null, gridView);
             gridView.measure(0, 0);
-            lastView.measure(0, 0);
-            int viewWidth = lastView.getMeasuredWidth() + gridView.getHorizontalSpacing();
+            sampleView.measure(0, 0);
+            int viewWidth = sampleView.getMeasuredWidth() + gridView.getHorizontalSpacing();
             mEdgeLightingEffectColumn = windowWidth / viewWidth;
         }
 
@@ -802,7 +802,7 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
             final Context context = viewGroup.getContext();
 
             EffectListViewHolder effectListViewHolder = new EffectListViewHolder();
-            final EdgeLightingStyle mEdgeLightingStyle = mEdgeLightingStyleList.get(position);
+            final EdgeLightingStyle edgeLightingStyle = mEdgeLightingStyleList.get(position);
 
             if (view == null) {
                 LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -814,11 +814,11 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
             effectListViewHolder.changeParticle = view.findViewById(R.id.change_particle);
             effectListViewHolder.deleteParticle = view.findViewById(R.id.delete_particle);
 
-            effectListViewHolder.effectIv.setImageBitmap(mEdgeLightingStyle.getBitmap());
+            effectListViewHolder.effectIv.setImageBitmap(edgeLightingStyle.getBitmap());
 
             // Index 0 is the "add" tile. It never shows the check, change or delete controls, even
             // while it is current.
-            if (mCurEdgeStyle != null && mCurEdgeStyle == mEdgeLightingStyle && position != 0) {
+            if (mCurEdgeStyle != null && mCurEdgeStyle == edgeLightingStyle && position != 0) {
                 effectListViewHolder.checkIv.setVisibility(View.VISIBLE);
                 effectListViewHolder.changeParticle.setVisibility(View.VISIBLE);
                 effectListViewHolder.deleteParticle.setVisibility(View.VISIBLE);
@@ -832,7 +832,7 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
                 if (position == 0) {
                     showSelectImagePanel(true);
                 } else {
-                    selectEffectIndex(mEdgeLightingStyle);
+                    selectEffectIndex(edgeLightingStyle);
                 }
             });
 
@@ -840,12 +840,12 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
                 showSelectImagePanel(false);
             });
 
-            effectListViewHolder.deleteParticle.setOnClickListener(v -> showRemoveEffectDialog(context, mEdgeLightingStyle));
+            effectListViewHolder.deleteParticle.setOnClickListener(v -> showRemoveEffectDialog(context, edgeLightingStyle));
 
             return view;
         }
 
-        private void showRemoveEffectDialog(Context context, EdgeLightingStyle mEdgeLightingStyle) {
+        private void showRemoveEffectDialog(Context context, EdgeLightingStyle edgeLightingStyle) {
             new AlertDialog.Builder(context)
                     .setTitle(getText(R.string.remove_check))
                     .setNegativeButton(getText(R.string.cancel), null)
@@ -856,8 +856,8 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
                         if (mEdgeLightingStyleList.size() == 2) {
                             Toast.makeText(context, getText(R.string.last_effect_delete_toast), Toast.LENGTH_SHORT).show();
                         } else {
-                            mEdgeLightingStyleList.remove(mEdgeLightingStyle);
-                            Utils.deleteEffect(getApplicationContext(), mEdgeLightingStyle.getName());
+                            mEdgeLightingStyleList.remove(edgeLightingStyle);
+                            Utils.deleteEffect(getApplicationContext(), edgeLightingStyle.getName());
                             selectEffectIndex(mEdgeLightingStyleList.get(1));
                             notifyDataSetChanged();
                         }
@@ -1184,8 +1184,8 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
 
     CompoundButton.OnCheckedChangeListener mSwitchChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            mCurEdgeStyle.getInfo().setUsedEffectColor(b);
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            mCurEdgeStyle.getInfo().setUsedEffectColor(isChecked);
             mCurEdgeStyle.setEmitterInfo(emitter);
         }
     };
@@ -1242,8 +1242,8 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
         // Decides whether the next picked image creates a new style or replaces the current
         // style's image.
         mIsMakingEffect = isMakingEffect;
-        TextView mTitle = findViewById(R.id.make_panel_title);
-        mTitle.setText(getText(mIsMakingEffect ? R.string.select_image : R.string.change_image));
+        TextView titleView = findViewById(R.id.make_panel_title);
+        titleView.setText(getText(mIsMakingEffect ? R.string.select_image : R.string.change_image));
 
         mControlPanel.setVisibility(View.GONE);
         playShowPanelAnimation(mSelectImagePanel);

@@ -148,11 +148,10 @@ public class EdgeLightingPlusContentProvider extends ContentProvider {
                 if (extract != null) {
                     bitmap = TexticonUtils.convertTextToBitmap(getContext(), extract);
                     isUsedAI = true;
-                    // Despite its name, this is height divided by width. The item height is scaled
-                    // to keep the bitmap aspect: a 200x50 bitmap gives 0.25, so a width of 400
-                    // gets a height of 100.
-                    float widthPer = (float) bitmap.getHeight() / bitmap.getWidth();
-                    item.setHeight(item.getWidth() * widthPer);
+                    // The item height is scaled to keep the bitmap aspect: a 200x50 bitmap gives
+                    // 0.25, so a width of 400 gets a height of 100.
+                    float heightRatio = (float) bitmap.getHeight() / bitmap.getWidth();
+                    item.setHeight(item.getWidth() * heightRatio);
                 }
             }
             Bundle bundle = item.getBundle();

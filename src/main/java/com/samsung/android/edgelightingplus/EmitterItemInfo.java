@@ -291,14 +291,14 @@ public class EmitterItemInfo {
      * distinct, so this order does not change the result.
      */
     public Bundle getBundle(){
-        Bundle bundleRectangle = new Bundle();
+        Bundle bundle = new Bundle();
 
-        bundleRectangle.putBoolean("isUsedEffectColor", mIsUsedEffectColor);
-        bundleRectangle.putBoolean("isUsedAutoColor", mIsUsedAutoColor);
-        putEmissionRuleInfo(bundleRectangle);
-        putParticleRuleInfo(bundleRectangle);
+        bundle.putBoolean("isUsedEffectColor", mIsUsedEffectColor);
+        bundle.putBoolean("isUsedAutoColor", mIsUsedAutoColor);
+        putEmissionRuleInfo(bundle);
+        putParticleRuleInfo(bundle);
 
-        return bundleRectangle;
+        return bundle;
     }
 
     public void putEmissionRuleInfo(Bundle bundle){

@@ -159,11 +159,11 @@ public class KeywordSettingActivity extends AppCompatActivity {
         addKeywordBtn.setOnClickListener(view -> addKeyword());
         inputKeywordLayout.getEditText().addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The checks run in order: blank, then duplicate, then length. Only plain spaces
                 // are stripped, so text made of tabs or other whitespace counts as content.
                 // Example: "  " disables the button with no error.
@@ -207,8 +207,8 @@ public class KeywordSettingActivity extends AppCompatActivity {
      * true greys the view to 40% alpha and makes it unclickable; false restores both. addKeyword
      * reads the clickable state.
      */
-    private void disableButton(View view, boolean bool) {
-        if (bool) {
+    private void disableButton(View view, boolean disable) {
+        if (disable) {
             view.setAlpha(0.4f);
             view.setClickable(false);
         } else {

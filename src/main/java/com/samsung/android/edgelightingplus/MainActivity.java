@@ -87,13 +87,13 @@ public class MainActivity extends AppCompatActivity {
     private void showNotificationPopupDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setPositiveButton(getText(R.string.ok), (dialog, which) -> {
-            Intent popupNotificationSettintIntent = new Intent();
-            popupNotificationSettintIntent.setAction(
+            Intent popupNotificationSettingIntent = new Intent();
+            popupNotificationSettingIntent.setAction(
                     "android.settings.NOTIFICATION_POPUP_STYLE_SETTINGS");
             // Opens the system popup notification style settings in a fresh, cleared task.
-            popupNotificationSettintIntent.addFlags(
+            popupNotificationSettingIntent.addFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(popupNotificationSettintIntent);
+            startActivity(popupNotificationSettingIntent);
         }).setNegativeButton(getText(R.string.cancel), (dialog, which) -> {
         }).setMessage(message).create().show();
     }

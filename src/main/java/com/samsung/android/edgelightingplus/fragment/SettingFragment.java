@@ -51,7 +51,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
      * dialog.
      */
     private void showNotificationPopupDialog(String message) {
-        AlertDialog notificationBuilder = new AlertDialog.Builder(getContext())
+        AlertDialog notificationDialog = new AlertDialog.Builder(getContext())
                 .setPositiveButton(getText(R.string.ok), (dialog, whichButton) -> {
                     Intent intent = new Intent();
                     intent.setAction("android.settings.NOTIFICATION_POPUP_STYLE_SETTINGS");
@@ -59,7 +59,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
                     startActivity(intent);
                 }).setNegativeButton(getText(R.string.cancel), (dialog, whichButton) -> {
                 }).setMessage(message).create();
-        notificationBuilder.show();
+        notificationDialog.show();
     }
     /**
      * Toggles every switch on this screen together. A null argument throws NullPointerException
@@ -106,7 +106,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
             return false;
         });
 
-        aodPreference.setOnPreferenceChangeListener((preference, o) -> {
+        aodPreference.setOnPreferenceChangeListener((preference, newValue) -> {
             // Returning false rejects the change, so the switch keeps its state while the dialog
             // points to the system setting.
             if (isUsedEdgeLightingInAOD == 1 || isUsedLockScreenNotification == 0) {

@@ -76,7 +76,7 @@ public class MyGtsCellProvider extends GtsCellProvider {
         List<GtsItemSupplierGroup> groups = new ArrayList<GtsItemSupplierGroup>();
 
         // basic
-        Boolean isEdgeLightingDefaultPlus = prefs.getBoolean(KEY_IS_USED_EDGELIGHTING_PLUS, false);
+        Boolean isUsedEdgeLightingPlus = prefs.getBoolean(KEY_IS_USED_EDGELIGHTING_PLUS, false);
         Boolean isUsedCustomEffect = prefs.getBoolean("custom_effect_preference", false);
         String effectName = prefs.getString("selectedEffect", null);
         Boolean isUsedSpecialEffect = prefs.getBoolean("special_effect_preference", false);
@@ -88,7 +88,7 @@ public class MyGtsCellProvider extends GtsCellProvider {
         Boolean isUsedAOD = prefs.getBoolean("aod_preference", false);
 
         // advanced
-        Boolean isDisableSignleTab = prefs.getBoolean("popup_single_tab_preference", false);
+        Boolean isDisableSingleTab = prefs.getBoolean("popup_single_tab_preference", false);
         Boolean isDisableSwipeDown = prefs.getBoolean("popup_swipe_down_preference", false);
 
         GtsItemSupplierGroupBuilder builderBasic = new GtsItemSupplierGroupBuilder(getContext().getString(R.string.custom_effect));
@@ -98,10 +98,10 @@ public class MyGtsCellProvider extends GtsCellProvider {
                         KEY_IS_USED_EDGELIGHTING_PLUS,
                         itemBuilder -> itemBuilder
                                 .setTitle("Edge lighting+ 사용하기")
-                                .setOnOffExpression(isEdgeLightingDefaultPlus)
+                                .setOnOffExpression(isUsedEdgeLightingPlus)
                                 .build(),
                         itemBuilder -> itemBuilder
-                                .setBoolean(isEdgeLightingDefaultPlus)
+                                .setBoolean(isUsedEdgeLightingPlus)
                                 .build()
                 )
         );
@@ -244,10 +244,10 @@ public class MyGtsCellProvider extends GtsCellProvider {
                         KEY_IS_DISABLE_SINGLE_TAP,
                         itemBuilder -> itemBuilder
                                 .setTitle(getContext().getText(R.string.disable_single_tab).toString())
-                                .setOnOffExpression(isDisableSignleTab)
+                                .setOnOffExpression(isDisableSingleTab)
                                 .build(),
                         itemBuilder -> itemBuilder
-                                .setBoolean(isDisableSignleTab)
+                                .setBoolean(isDisableSingleTab)
                                 .build()
                 )
         );
@@ -291,7 +291,7 @@ public class MyGtsCellProvider extends GtsCellProvider {
      * Dispatches on the item key. A key not listed below gets no callback at all. Every listed key
      * ends in exactly one Pass or Info result.
      */
-    public void setGtsItem(String gruopKey, GtsItem gtsItem, GtsConfiguration configuration, ResultCallback callback) {
+    public void setGtsItem(String groupKey, GtsItem gtsItem, GtsConfiguration configuration, ResultCallback callback) {
         // Creates the particle directories before saveParticle writes into them.
         Utils.makeParticleDir();
         // Refreshes the three system-setting fields that the KEY_IS_USED_EDGELIGHTING_PLUS and

@@ -57,8 +57,8 @@ public abstract class AbsToastView extends FrameLayout {
         mHeight = height;
         TypedValue typedValue = new TypedValue();
         getResources().getValue(R.dimen.ticker_text_full_max_ratio, typedValue, true);
-        float ScreenWidthRatio = typedValue.getFloat();
-        mTextMaxWidth = ((int) (mWidth * ScreenWidthRatio)) -
+        float screenWidthRatio = typedValue.getFloat();
+        mTextMaxWidth = ((int) (mWidth * screenWidthRatio)) -
                 (getResources().getDimensionPixelSize(R.dimen.morph_initial_width) +
                         getResources().getDimensionPixelSize(R.dimen.noti_text_start_margin) +
                         getResources().getDimensionPixelSize(R.dimen.noti_text_end_margin));

@@ -51,17 +51,17 @@ public class BackupRestore extends BroadcastReceiver {
      * logged and the folder is returned anyway. This method does not create files/particle.
      */
     private File makeBackupFolder() {
-        File bril_folder = new File(Constants.EFFECT_DIR_PATH);
+        File backupFolder = new File(Constants.EFFECT_DIR_PATH);
         File src = new File(mContext.getDataDir(),
                 "/shared_prefs/com.samsung.android.edgelightingplus_preferences.xml");
-        File dst = new File(bril_folder, "com.samsung.android.edgelightingplus_preferences.xml");
+        File dst = new File(backupFolder, "com.samsung.android.edgelightingplus_preferences.xml");
 
         try {
             Files.copy(src.toPath(), dst.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             Log.i(TAG, "preferences file not exist");
         }
-        return bril_folder;
+        return backupFolder;
     }
 
     /**
@@ -78,12 +78,12 @@ public class BackupRestore extends BroadcastReceiver {
     private void backup(Intent intent) {
         int error = 0;
 
-        File backup_folder = makeBackupFolder();
+        File backupFolder = makeBackupFolder();
         try {
-            mFileShareHelper.copy(backup_folder, intent);
+            mFileShareHelper.copy(backupFolder, intent);
         } catch (IOException | IllegalArgumentException e) {
             error = 1;
-            Log.e(TAG, String.format("Backup copy from[%s] intent[%s]", backup_folder, intent),
+            Log.e(TAG, String.format("Backup copy from[%s] intent[%s]", backupFolder, intent),
                     e);
         }
         sendResultBackupResponse(error);
@@ -97,8 +97,8 @@ public class BackupRestore extends BroadcastReceiver {
     private void restore(Intent intent) {
         int error = 0;
         try {
-            File backup_folder = getRestoreFolder();
-            mFileShareHelper.copy(intent, backup_folder);
+            File restoreFolder = getRestoreFolder();
+            mFileShareHelper.copy(intent, restoreFolder);
             updateSharedPreference(intent);
         } catch (IOException | IllegalArgumentException e) {
             error = 1;
@@ -120,11 +120,11 @@ public class BackupRestore extends BroadcastReceiver {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
             SharedPreferences.Editor editor = sp.edit();
 
-            File restore_folder = getRestoreFolder();
-            mFileShareHelper.copy(intent, restore_folder);
+            File restoreFolder = getRestoreFolder();
+            mFileShareHelper.copy(intent, restoreFolder);
 
             XmlPullParser xpp = Xml.newPullParser();
-            stream = new FileInputStream(restore_folder +
+            stream = new FileInputStream(restoreFolder +
                     "/particle/com.samsung.android.edgelightingplus_preferences.xml");
             xpp.setInput(stream, null);
             int eventType = xpp.getEventType();

@@ -100,7 +100,7 @@ public class TexticonUtils {
      * Draws the text three times at one origin, widest stroke first: an 80px shadow, a 40px
      * border, then the fill. Later passes cover earlier ones.
      */
-    public static Bitmap convertTextToBitmap(Context mContext, String s) {
+    public static Bitmap convertTextToBitmap(Context context, String text) {
 
         // Strokes are centred on the outline, so the 80px shadow reaches 40px past the glyph,
         // inside the 80px margin.
@@ -108,15 +108,15 @@ public class TexticonUtils {
         final int paddingText = 40;
         int textSize = 200;
 
-        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(mContext);
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         int fontIndex = pref.getInt("fontIndex", 0);
-        int fontColor = pref.getInt("texticonColor", mContext.getColor(R.color.text_color));
+        int fontColor = pref.getInt("texticonColor", context.getColor(R.color.text_color));
         float[] hsv = new float[3];
         Color.colorToHSV(fontColor, hsv);
         // Scales saturation to 40%, e.g. 1.0 becomes 0.4, keeping hue and brightness.
         hsv[1] *= 0.4;
         int shadowColor = Color.HSVToColor(hsv);
-        int borderColor = Utils.getOutsideColor(mContext, fontColor);
+        int borderColor = Utils.getOutsideColor(context, fontColor);
         // A fontIndex outside 0 to 4 keeps this default.
         Typeface font = Typeface.DEFAULT_BOLD;
         switch (fontIndex) {
@@ -124,16 +124,16 @@ public class TexticonUtils {
                 font = Typeface.DEFAULT_BOLD;
                 break;
             case 1:
-                font = Typeface.createFromAsset(mContext.getAssets(), "establish_retrosans.ttf");
+                font = Typeface.createFromAsset(context.getAssets(), "establish_retrosans.ttf");
                 break;
             case 2:
-                font = Typeface.createFromAsset(mContext.getAssets(), "sb_b.ttf");
+                font = Typeface.createFromAsset(context.getAssets(), "sb_b.ttf");
                 break;
             case 3:
-                font = Typeface.createFromAsset(mContext.getAssets(), "tenada.ttf");
+                font = Typeface.createFromAsset(context.getAssets(), "tenada.ttf");
                 break;
             case 4:
-                font = Typeface.createFromAsset(mContext.getAssets(), "jalnan.ttf");
+                font = Typeface.createFromAsset(context.getAssets(), "jalnan.ttf");
                 break;
         }
 
@@ -144,24 +144,24 @@ public class TexticonUtils {
         mainPaint.setTextSize(textSize);
         mainPaint.setAntiAlias(true);
 
-        Paint paint1 = new Paint();
-        paint1.setTypeface(font);
-        paint1.setAntiAlias(true);
-        paint1.setTextSize(textSize);
-        paint1.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint1.setColor(borderColor);
-        paint1.setStrokeWidth(paddingText);
+        Paint borderPaint = new Paint();
+        borderPaint.setTypeface(font);
+        borderPaint.setAntiAlias(true);
+        borderPaint.setTextSize(textSize);
+        borderPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        borderPaint.setColor(borderColor);
+        borderPaint.setStrokeWidth(paddingText);
 
-        Paint paint2 = new Paint();
-        paint2.setTypeface(font);
-        paint2.setAntiAlias(true);
-        paint2.setTextSize(textSize);
-        paint2.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint2.setColor(shadowColor);
-        paint2.setStrokeWidth(padding);
+        Paint shadowPaint = new Paint();
+        shadowPaint.setTypeface(font);
+        shadowPaint.setAntiAlias(true);
+        shadowPaint.setTextSize(textSize);
+        shadowPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        shadowPaint.setColor(shadowColor);
+        shadowPaint.setStrokeWidth(padding);
 
         Rect textBounds = new Rect();
-        mainPaint.getTextBounds(s, 0, s.length(), textBounds);
+        mainPaint.getTextBounds(text, 0, text.length(), textBounds);
 
         // Glyph bounds of 300x150 give a 460x310 bitmap. An empty string gives 160x160, never
         // zero.
@@ -172,14 +172,14 @@ public class TexticonUtils {
         Canvas canvas = new Canvas(bitmap);
 
         Paint.FontMetrics metrics = mainPaint.getFontMetrics();
-        float xText = (width - mainPaint.measureText(s)) / 2;
+        float xText = (width - mainPaint.measureText(text)) / 2;
         // ascent is negative, so this centres the baseline: with height 310, ascent -185 and
         // descent 49, it lands at 223.
         float yText = (height - metrics.ascent - metrics.descent) / 2;
 
-        canvas.drawText(s, xText, yText, paint2);
-        canvas.drawText(s, xText, yText, paint1);
-        canvas.drawText(s, xText, yText, mainPaint);
+        canvas.drawText(text, xText, yText, shadowPaint);
+        canvas.drawText(text, xText, yText, borderPaint);
+        canvas.drawText(text, xText, yText, mainPaint);
 
         return bitmap;
     }
