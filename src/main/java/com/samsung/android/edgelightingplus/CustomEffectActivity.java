@@ -96,7 +96,7 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
 
     private MorphView mMorphView;
     private int mSelectedColorIndex;
-    private int mType = -1;
+    private int mType = Constants.TAB_UNKNOWN;
     private SeslToggleSwitch mEffectColorSwitch;
     private EffectPlayView effectPlayView;
     private boolean mIsDisabled = false;
@@ -143,7 +143,7 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
 
         loadParticle();
 
-        showBottomBarOption(0);
+        showBottomBarOption(Constants.TAB_EFFECT);
 
         // Starts the preview as soon as the screen opens.
         mHandler.sendEmptyMessage(Constants.MSG_EDGE_LIGHTING_SHOW);
@@ -453,11 +453,11 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
         particleView.setOnItemClickListener((adapterView, view, index, id) -> {
             // Positions 0 and 1 of the grid act as the gallery and sticker buttons. Every later
             // entry of Constants.particleRes is used directly as a bundled image.
-            if (index == 0) {
+            if (index == Constants.GALLERY_PICKER_BUTTON) {
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
                 launcher.launch(intent);
-            } else if (index == 1) {
+            } else if (index == Constants.OGQ_PICKER_BUTTON) {
                 if (ThemeParkWrapper.isChooserSupported(CustomEffectActivity.this)) {
                     stickerLauncher.launch(ThemeParkWrapper.getOGQStickerIntent());
                 } else {
@@ -509,15 +509,15 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
     private void showBottomBarOption(int position) {
         // Switching happens only when the tab differs from the one shown and some container was
         // visible to hide. Otherwise nothing changes and mType keeps its value.
-        if (position == 0 && mType != 0) {
+        if (position == Constants.TAB_EFFECT && mType != Constants.TAB_EFFECT) {
             if (hideBottomBarSubOption(position)) {
                 showEffectListView();
             }
-        } else if (position == 1 && mType != 1) {
+        } else if (position == Constants.TAB_COLOR && mType != Constants.TAB_COLOR) {
             if (hideBottomBarSubOption(position)) {
                 showColorListView();
             }
-        } else if (position == 2 && mType != 2) {
+        } else if (position == Constants.TAB_SETTING && mType != Constants.TAB_SETTING) {
             if (hideBottomBarSubOption(position)) {
                 showSettingView();
             }
@@ -538,8 +538,8 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
             controlAdvancedContainer.setVisibility(View.GONE);
             ret = true;
         }
-        // mType records the tab now shown. It starts at -1, so the first call to
-        // showBottomBarOption(0) is not skipped.
+        // mType records the tab now shown. It starts at TAB_UNKNOWN, so the first call to
+        // showBottomBarOption(TAB_EFFECT) is not skipped.
         if (ret && position >= 0) {
             mType = position;
         }
@@ -770,8 +770,8 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
 
         @Override
         public void notifyDataSetChanged() {
-            controlEffectGridView.setNumColumns(calculateColumnCount(controlEffectGridView, 2, getCount()));
-            setDynamicWidth(controlEffectGridView, calculateColumnCount(controlEffectGridView, 2, getCount()));
+            controlEffectGridView.setNumColumns(calculateColumnCount(controlEffectGridView, Constants.EDGE_LIGHTING_EFFECT_GRIDVIEW_ROW_NUM, getCount()));
+            setDynamicWidth(controlEffectGridView, calculateColumnCount(controlEffectGridView, Constants.EDGE_LIGHTING_EFFECT_GRIDVIEW_ROW_NUM, getCount()));
             super.notifyDataSetChanged();
         }
 
@@ -818,7 +818,7 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
 
             // Index 0 is the "add" tile. It never shows the check, change or delete controls, even
             // while it is current.
-            if (mCurEdgeStyle != null && mCurEdgeStyle == edgeLightingStyle && position != 0) {
+            if (mCurEdgeStyle != null && mCurEdgeStyle == edgeLightingStyle && position != Constants.ADD_PARTICLE_BUTTON) {
                 effectListViewHolder.checkIv.setVisibility(View.VISIBLE);
                 effectListViewHolder.changeParticle.setVisibility(View.VISIBLE);
                 effectListViewHolder.deleteParticle.setVisibility(View.VISIBLE);
@@ -829,7 +829,7 @@ public class CustomEffectActivity extends AppCompatActivity implements View.OnCl
             }
 
             view.setOnClickListener(v -> {
-                if (position == 0) {
+                if (position == Constants.ADD_PARTICLE_BUTTON) {
                     showSelectImagePanel(true);
                 } else {
                     selectEffectIndex(edgeLightingStyle);

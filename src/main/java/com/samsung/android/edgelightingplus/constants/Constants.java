@@ -83,7 +83,7 @@ public class Constants {
 
     // Effect picker
     public static final int GALLERY_PICKER_BUTTON = 0;
-    public static final int OQC_PICKER_BUTTON = 1;
+    public static final int OGQ_PICKER_BUTTON = 1;
 
     // Add Particle
     public static final int ADD_PARTICLE_BUTTON = 0;
